@@ -1,0 +1,6 @@
+package visao.com.br.legrand.support.utils;
+
+public enum Tipo {
+    Produto,
+    Kit
+}
