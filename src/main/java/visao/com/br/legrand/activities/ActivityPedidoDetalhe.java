@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import visao.com.br.legrand.R;
 import visao.com.br.legrand.adapters.AdapterPedidoDetalhe;
@@ -198,7 +198,7 @@ public class ActivityPedidoDetalhe extends AppCompatActivity implements DialogIn
             Support.Loja = mPedido.getLoja();
 
             // Store attributes are reloaded from the database for the order's store.
-            List<Atributo> atributos = daAtributo.selectDistinct(Support.Loja.getCodigo());
+            ArrayList<Atributo> atributos = daAtributo.selectDistinct(Support.Loja.getCodigo());
             Support.Loja.setAtributos(atributos);
 
             Support.Cliente = mPedido.getCliente();

@@ -100,7 +100,7 @@ public class FragmentCarrinho extends Fragment implements Loading.Listener {
      * This is the shared cart held in Support, so its contents outlive this fragment and are also
      * changed by other screens.
      */
-    private final Carrinho mCarrinho = Support.Carrinho;
+    private final Carrinho<Produto> mCarrinho = Support.Carrinho;
     private ActivityPrincipal mActivity;
     private ArrayList<FormaPagamento> mArrFormasPagamento;
     private AdapterFormPag mAdapterFormPag;

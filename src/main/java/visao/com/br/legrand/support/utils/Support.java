@@ -46,7 +46,7 @@ import visao.com.br.legrand.support.http.Metodo;
 public abstract class Support extends SupportBase {
     public static Loja Loja;
     public static Cliente Cliente;
-    public static Carrinho Carrinho;
+    public static Carrinho<Produto> Carrinho;
     public static Distribuidora Distribuidora;
     public static Usuario Usuario;
     public static int contServidor;

@@ -1,0 +1,6 @@
+package visao.com.br.legrand.support.http;
+
+public enum Metodo {
+    GET,
+    POST
+}
