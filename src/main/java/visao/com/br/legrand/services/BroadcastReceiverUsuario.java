@@ -56,6 +56,7 @@ public class BroadcastReceiverUsuario extends BroadcastReceiver {
                                 jsonBody = Support.getParametroService(context, ServiceProcesso.VerificaUsuario, null, jsonParametro);
                                 bodyCripty = Support.CRIPTHO.encode(jsonBody.toString(), 1);
                                 http.setMetodo(Metodo.POST);
+                                http.connect(bodyCripty);
                                 retorno = http.getRetorno();
                                 jsonRetorno = new JSONObject(Support.CRIPTHO.decode(retorno, 1));
 
@@ -101,7 +102,7 @@ public class BroadcastReceiverUsuario extends BroadcastReceiver {
                                 Log.e(tag, String.format("Erro %1$s", tag), e);
                             }
                         }
-                    };
+                    }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }
         } catch (Exception e) {

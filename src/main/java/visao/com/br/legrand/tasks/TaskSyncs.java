@@ -87,6 +87,8 @@ public class TaskSyncs extends AsyncTask<Void, String, Boolean> implements Loadi
 
         String atual = FormataData.get(Calendar.getInstance(), FormataData.Completo);
 
+        isRunning = true;
+
         mArrInfoSyncs = new ArrayList<>();
         // The start time is always the first summary line, ahead of any counts published later.
         mArrInfoSyncs.add(new InfoSync(this.mContext, "Ultima Atualização", atual));
@@ -188,6 +190,9 @@ public class TaskSyncs extends AsyncTask<Void, String, Boolean> implements Loadi
             mMsgErro = LogTrace.logCatch(mContext, this.getClass(), new Exception(throwable.getMessage()), false);
             return false;
         } finally {
+            // Commits the imports marked successful, and rolls back the others.
+            if (db != null && db.inTransaction())
+                db.endTransaction();
             SQLiteDataBaseHelper.closeDB(db);
         }
     }
@@ -199,6 +204,8 @@ public class TaskSyncs extends AsyncTask<Void, String, Boolean> implements Loadi
         try {
             // Runs on the UI thread after doInBackground returns.
             ActivityPrincipal.mFragmentManipulacao = null;
+
+            isRunning = false;
 
             Loading.hide();
 

@@ -39,8 +39,8 @@ public class SyncImagens {
             DAImagem daImagem = new DAImagem(mDB);
             int contadorL = daProduto.getCountImagesNull();
             TaskSyncs.manipulaLoading(mContext, contadorL, "", 3);
-            // Repeats until the count of products without an image reaches zero. The count is read
-            // again after each batch.
+            // Repeats until the count of products without an image reaches zero, or a batch brings
+            // none. The count is read again after each batch.
             while (contadorL > 0) {
                 // Busca no DB os códigos de barra dos produtos sem imagem
                 JSONObject jsonEnvioProduto = new JSONObject();
@@ -59,6 +59,9 @@ public class SyncImagens {
                 http.connect(jsonEnvioProduto);
 
                 JSONArray resultado = new JSONArray(http.getRetorno());
+                // The server has no image for any product still without one: nothing more to fetch.
+                if (resultado.length() == 0)
+                    break;
 
                 try {
                     // Each batch is its own transaction. If any image in the batch fails,

@@ -60,7 +60,9 @@ public class SyncModelosPedido {
 
                 // Iterage por todos os modelos salvos pelo representante
                 for (int lCont = 0; lCont < jarray.length(); lCont++) {
-                    for (int lCont2 = 0; lCont2 < jarray.length(); lCont2++) {
+                    // Only template lCont itself, so each of its products is inserted once.
+                    int lCont2 = lCont;
+                    {
                         JSONObject jobj = jarray.getJSONObject(lCont2);
 
                         // Iterator de produtos associados ao modelo
