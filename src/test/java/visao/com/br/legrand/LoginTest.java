@@ -1,9 +1,11 @@
 package visao.com.br.legrand;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,17 +21,64 @@ import visao.com.br.legrand.support.utils.Support;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTeste {
 
+    private ActivityLogin entra(String login, String senha) {
+        Support.Usuario = null;
+        ActivityLogin tela = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        ((EditText) tela.findViewById(R.id.edtLogin)).setText(login);
+        ((EditText) tela.findViewById(R.id.edtSenha)).setText(senha);
+        tela.findViewById(R.id.btnLogin).performClick();
+        return tela;
+    }
+
     @Test
     public void loginValidoAbreATelaPrincipal() {
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtLogin)).setText("ana");
-        ((EditText) login.findViewById(R.id.edtSenha)).setText("123");
-        login.findViewById(R.id.btnLogin).performClick();
+        ActivityLogin tela = entra("ana", "123");
 
-        espera(() -> Support.Usuario != null && login.isFinishing());
-        assertEquals("Ana Souza", Support.Usuario.getNome());
+        espera(tela::isFinishing);
         assertEquals(10, Support.Usuario.getCodigo());
-        ActivityPrincipal principal = abreProxima(login, ActivityPrincipal.class);
-        assertEquals("Ana Souza", ((TextView) principal.findViewById(R.id.lblUsuario)).getText().toString());
+        ActivityPrincipal principal = abreProxima(tela, ActivityPrincipal.class);
+        assertEquals("Ana Souza", texto(principal, R.id.lblUsuario));
+    }
+
+    @Test
+    public void senhaVaziaMostraAMensagemDoServidor() {
+        entra("ana", "");
+
+        assertEquals("Usuário ou senha inválidos", mensagemDe(esperaAlerta("Erro Login")));
+        assertNull(Support.Usuario);
+    }
+
+    @Test
+    public void supervisorEscolheUmRepresentante() {
+        ActivityLogin tela = entra("chefe", "456");
+
+        AlertDialog representantes = esperaAlerta("Selecione um representante:");
+        assertEquals("Ana Souza - Clientes: 3", representantes.getListView().getAdapter().getItem(0).toString());
+        assertNull(Support.Usuario);
+        representantes.getListView().performItemClick(null, 0, 0);
+
+        espera(tela::isFinishing);
+        assertEquals("ana", Support.Usuario.getLogin());
+        assertEquals(20, Support.Usuario.getSupervisorId());
+    }
+
+    @Test
+    public void representanteSemClientesNaoEntra() {
+        entra("chefe", "456");
+
+        esperaAlerta("Selecione um representante:").getListView().performItemClick(null, 1, 1);
+
+        assertEquals("Dados da empresa não localizados!!!", mensagemDe(esperaAlerta("Erro")));
+        assertNull(Support.Usuario);
+    }
+
+    @Test
+    public void esqueceuASenhaAbreONavegador() {
+        ActivityLogin tela = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        tela.findViewById(R.id.lblEsqueceuSenha).performClick();
+
+        Intent intent = shadowOf(tela).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://www.vendas.example/esqueceusenha", intent.getDataString());
     }
 }
