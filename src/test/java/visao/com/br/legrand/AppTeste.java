@@ -1,6 +1,5 @@
 package visao.com.br.legrand;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Spinner;
@@ -189,8 +189,8 @@ public abstract class AppTeste {
         if (view instanceof TextView)
             return ((TextView) view).getText().toString();
         StringBuilder sb = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup grupo = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup grupo = (ViewGroup) view;
             for (int i = 0; i < grupo.getChildCount(); i++)
                 sb.append(textos(grupo.getChildAt(i))).append('\n');
         }
@@ -258,6 +258,5 @@ public abstract class AppTeste {
         esperaMs(200);
         principal.findViewById(R.id.btnSalvarPedido).performClick();
         esperaAlerta("Pedido");
-        assertNotNull(principal);
     }
 }
