@@ -86,16 +86,23 @@ public class PedidosTest extends AppTeste {
     }
 
     @Test
-    public void envioRecusadoPeloServidorOfereceTentarDeNovo() throws Exception {
+    public void envioRecusadoPeloServidorTentaDeNovo() throws Exception {
         ListView pedidos = pedidoSalvo(principalComCarga(), 10);
-        ((Pedido) pedidos.getItemAtPosition(0)).getCliente().setId(999);
+        Pedido pedido = (Pedido) pedidos.getItemAtPosition(0);
+        int cliente = pedido.getCliente().getId();
+        pedido.getCliente().setId(999);
 
         enviaPrimeiro(pedidos, AlertDialog.BUTTON_POSITIVE);
 
         AlertDialog recusa = esperaAlerta("Pedido 1");
         assertEquals("Cliente 999 não encontrado", mensagemDe(recusa));
-        assertEquals("Tente novamente...", recusa.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals(1, pedidosGravados("Status = 0"));
+        assertEquals("Tente novamente...", recusa.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        pedido.getCliente().setId(cliente);
+        recusa.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(mensagemDe(esperaAlerta("Pedido 1")).startsWith("Pedido recebido. Número online "));
+        assertEquals(1, pedidosGravados("Status = 1 AND PedidoOnline > 5000"));
     }
 
     @Test

@@ -195,7 +195,8 @@ public class FragmentPedidos extends Fragment implements EndlessScroll.Listener 
 
     /**
      * Asks only when pedido.estoqueValido() is false. The first choice trims the items to
-     * available stock before sending; the second sends the order unchanged.
+     * available stock before sending; the second sends the order unchanged. A valid order is
+     * sent straight away.
      */
     public void enviaPedido(final Pedido pedido) {
         if (!pedido.estoqueValido()) {
@@ -208,6 +209,8 @@ public class FragmentPedidos extends Fragment implements EndlessScroll.Listener 
                         fragment.mAdapterPedido.notifyDataSetChanged();
                         fragment.enviar(pedido);
                     }, "Enviar sem verificar estoque", (dialogInterface, i) -> fragment.enviar(pedido));
+        } else {
+            enviar(pedido);
         }
     }
 
