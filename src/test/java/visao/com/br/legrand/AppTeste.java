@@ -251,6 +251,9 @@ public abstract class AppTeste {
      */
     protected static void salvaPedido(ActivityPrincipal principal) throws Exception {
         principal.abreTela(R.string.carrinho, false);
+        // On a phone the payment term and the operator wait behind the detail button.
+        if (Support.isMobile())
+            esperaView(principal, R.id.btnExiber).performClick();
         Spinner formas = carregaFormasPagamento(principal);
         formas.setSelection(formas.getCount() > 1 ? 1 : 0);
         Spinner operadores = esperaView(principal, R.id.spnOL);

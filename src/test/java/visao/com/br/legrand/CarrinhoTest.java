@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import visao.com.br.legrand.activities.ActivityPrincipal;
 import visao.com.br.legrand.fragments.FragmentPedidosPager;
@@ -105,6 +106,17 @@ public class CarrinhoTest extends AppTeste {
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "TB_Pedido", "Status = 0"));
         db.close();
         espera(() -> principal.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragmentPedidosPager);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port")
+    public void noTelefoneOCarrinhoUsaOLayoutDoTelefone() throws Exception {
+        ActivityPrincipal principal = carrinhoCom("Amoxicilina", 10);
+
+        assertEquals("Salvar", texto(principal, R.id.btnSalvarPedido));
+        assertEquals(View.GONE, principal.findViewById(R.id.lnlExibir).getVisibility());
+        salvaPedido(principal);
+        assertEquals("Pedido salvo com sucesso!!!", mensagemDe(esperaAlerta("Pedido")));
     }
 
     @Test
