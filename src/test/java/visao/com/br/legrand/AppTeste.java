@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,6 +39,7 @@ import servidor.Servidor;
 import visao.com.br.legrand.activities.ActivityPrincipal;
 import visao.com.br.legrand.models.Usuario;
 import visao.com.br.legrand.support.http.HTTP;
+import visao.com.br.legrand.support.sqlite.SQLiteDataBaseHelper;
 import visao.com.br.legrand.support.utils.Support;
 import visao.com.br.legrand.tasks.TaskSyncs;
 import visao.com.br.legrand.tasks.TipoSync;
@@ -161,6 +164,18 @@ public abstract class AppTeste {
     }
 
     /**
+     * The rows of the app's table that meet the condition; all of them when it is null.
+     */
+    protected static long linhas(String tabela, String condicao) {
+        SQLiteDatabase db = SQLiteDataBaseHelper.openDB(app());
+        try {
+            return DatabaseUtils.queryNumEntries(db, tabela, condicao);
+        } finally {
+            db.close();
+        }
+    }
+
+    /**
      * Waits until the view with this id shows, and returns it.
      */
     protected static <T extends View> T esperaView(Activity activity, int id) {
@@ -198,10 +213,26 @@ public abstract class AppTeste {
     }
 
     /**
+     * Ana, the representative, logged in.
+     */
+    protected static void ana() {
+        Support.Usuario = Usuario.init(app(), 10, "Ana Souza", "ana", "123", 0, "SP");
+    }
+
+    /**
+     * Taps the main screen's sync button and returns the summary once that sync has ended.
+     */
+    protected static String sincroniza(ActivityPrincipal principal, int botao, TipoSync tipo) {
+        principal.findViewById(botao).performClick();
+        espera(() -> !TaskSyncs.obtemInfoSync(app(), tipo).isEmpty() && !TaskSyncs.isRunning);
+        return TaskSyncs.obtemInfoSync(app(), tipo);
+    }
+
+    /**
      * Ana, logged in, on the main screen after the daily load.
      */
     protected static ActivityPrincipal principalComCarga() {
-        Support.Usuario = Usuario.init(app(), 10, "Ana Souza", "ana", "123", 0, "SP");
+        ana();
         ActivityPrincipal principal = Robolectric.buildActivity(ActivityPrincipal.class).setup().get();
         esperaView(principal, R.id.btnSyncAll).performClick();
         espera(() -> TaskSyncs.isValidSync(app(), TipoSync.All) && !TaskSyncs.isRunning);

@@ -3,8 +3,6 @@ package visao.com.br.legrand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -20,7 +18,6 @@ import visao.com.br.legrand.fragments.FragmentPedidosPager;
 import visao.com.br.legrand.models.FormaPagamento;
 import visao.com.br.legrand.models.OL;
 import visao.com.br.legrand.models.Produto;
-import visao.com.br.legrand.support.sqlite.SQLiteDataBaseHelper;
 import visao.com.br.legrand.support.utils.Support;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,9 +99,7 @@ public class CarrinhoTest extends AppTeste {
 
         assertEquals("Pedido salvo com sucesso!!!", mensagemDe(esperaAlerta("Pedido")));
         assertEquals(0, Support.Carrinho.size());
-        SQLiteDatabase db = SQLiteDataBaseHelper.openDB(app());
-        assertEquals(1, DatabaseUtils.queryNumEntries(db, "TB_Pedido", "Status = 0"));
-        db.close();
+        assertEquals(1, linhas("TB_Pedido", "Status = 0"));
         espera(() -> principal.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragmentPedidosPager);
     }
 

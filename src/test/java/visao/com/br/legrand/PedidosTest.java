@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,7 +21,6 @@ import visao.com.br.legrand.activities.ActivityPrincipal;
 import visao.com.br.legrand.fragments.FragmentCarrinho;
 import visao.com.br.legrand.fragments.FragmentPedidos;
 import visao.com.br.legrand.models.Pedido;
-import visao.com.br.legrand.support.sqlite.SQLiteDataBaseHelper;
 import visao.com.br.legrand.support.utils.Support;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +36,6 @@ public class PedidosTest extends AppTeste {
         ListView pedidos = esperaView(principal, R.id.lstPedidos);
         espera(() -> pedidos.getChildCount() == 1);
         return pedidos;
-    }
-
-    private static long pedidosGravados(String condicao) {
-        SQLiteDatabase db = SQLiteDataBaseHelper.openDB(app());
-        try {
-            return DatabaseUtils.queryNumEntries(db, "TB_Pedido", condicao);
-        } finally {
-            db.close();
-        }
     }
 
     private static int quantidadeNaAba(ActivityPrincipal principal, String titulo) {
@@ -81,7 +69,7 @@ public class PedidosTest extends AppTeste {
         enviaPrimeiro(pedidos, AlertDialog.BUTTON_POSITIVE);
 
         assertTrue(mensagemDe(esperaAlerta("Pedido 1")).startsWith("Pedido recebido. Número online "));
-        assertEquals(1, pedidosGravados("Status = 1 AND PedidoOnline > 5000"));
+        assertEquals(1, linhas("TB_Pedido", "Status = 1 AND PedidoOnline > 5000"));
         espera(() -> quantidadeNaAba(principal, "Enviados") == 1);
     }
 
@@ -96,13 +84,13 @@ public class PedidosTest extends AppTeste {
 
         AlertDialog recusa = esperaAlerta("Pedido 1");
         assertEquals("Cliente 999 não encontrado", mensagemDe(recusa));
-        assertEquals(1, pedidosGravados("Status = 0"));
+        assertEquals(1, linhas("TB_Pedido", "Status = 0"));
         assertEquals("Tente novamente...", recusa.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         pedido.getCliente().setId(cliente);
         recusa.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         assertTrue(mensagemDe(esperaAlerta("Pedido 1")).startsWith("Pedido recebido. Número online "));
-        assertEquals(1, pedidosGravados("Status = 1 AND PedidoOnline > 5000"));
+        assertEquals(1, linhas("TB_Pedido", "Status = 1 AND PedidoOnline > 5000"));
     }
 
     @Test
@@ -129,7 +117,7 @@ public class PedidosTest extends AppTeste {
         assertTrue(detalhe.isFinishing());
         assertEquals(1, Support.Carrinho.size());
         assertEquals(10, Support.Carrinho.get(0).getQuantidadeAdicionada());
-        assertEquals(0, pedidosGravados(null));
+        assertEquals(0, linhas("TB_Pedido", null));
         shadowOf(principal).receiveResult(new Intent(principal, ActivityPedidoDetalhe.class), ActivityPedidoDetalhe.RESULT_REABRIR, null);
         espera(() -> principal.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragmentCarrinho);
     }

@@ -17,7 +17,6 @@ import visao.com.br.legrand.activities.ActivityPrincipal;
 import visao.com.br.legrand.models.Produto;
 import visao.com.br.legrand.support.utils.AaZView;
 import visao.com.br.legrand.support.utils.Support;
-import visao.com.br.legrand.tasks.TaskSyncs;
 import visao.com.br.legrand.tasks.TipoSync;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +74,7 @@ public class ProdutosTest extends AppTeste {
     @Test
     public void modeloDePedidoEncheOCarrinho() throws Exception {
         ActivityPrincipal principal = principalComCarga();
-        principal.findViewById(R.id.btnSyncModeloPed).performClick();
-        espera(() -> !TaskSyncs.obtemInfoSync(app(), TipoSync.ModeloPedido).isEmpty());
+        sincroniza(principal, R.id.btnSyncModeloPed, TipoSync.ModeloPedido);
         produtosDe(principal, "Farmacia Central");
 
         clicaMenu(principal, R.id.action_modeloPedido);

@@ -55,10 +55,6 @@ public class ReceiversTest extends AppTeste {
         receiver.onReceive(app(), new Intent(app(), receiver.getClass()));
     }
 
-    private static void ana() {
-        Support.Usuario = Usuario.init(app(), 10, "Ana Souza", "ana", "123", 0, "SP");
-    }
-
     /**
      * The forced load, as if its alarm came at the given time of day.
      */

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,29 +13,12 @@ import org.robolectric.shadows.ShadowToast;
 import visao.com.br.legrand.activities.ActivityPrincipal;
 import visao.com.br.legrand.models.Usuario;
 import visao.com.br.legrand.support.http.HTTP;
-import visao.com.br.legrand.support.sqlite.SQLiteDataBaseHelper;
 import visao.com.br.legrand.support.utils.Support;
 import visao.com.br.legrand.tasks.TaskSyncs;
 import visao.com.br.legrand.tasks.TipoSync;
 
 @RunWith(RobolectricTestRunner.class)
 public class SincronizacaoTest extends AppTeste {
-
-    private static int conta(String tabela) {
-        SQLiteDatabase db = SQLiteDataBaseHelper.openDB(app());
-        try (Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM " + tabela, null)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        } finally {
-            db.close();
-        }
-    }
-
-    private static String sincroniza(ActivityPrincipal principal, int botao, TipoSync tipo) {
-        principal.findViewById(botao).performClick();
-        espera(() -> !TaskSyncs.obtemInfoSync(app(), tipo).isEmpty() && !TaskSyncs.isRunning);
-        return TaskSyncs.obtemInfoSync(app(), tipo);
-    }
 
     private static ActivityPrincipal principalDe(int codigo, String nome, String login, String senha) {
         Support.Usuario = Usuario.init(app(), codigo, nome, login, senha, 0, "RJ");
@@ -53,8 +33,8 @@ public class SincronizacaoTest extends AppTeste {
         assertTrue(resumo, resumo.contains("Lojas - 3 Lojas Atualizadas<br>Clientes - 3 Clientes Atualizados"));
         assertTrue(resumo, resumo.contains("Produtos - 6 Produtos Atualizados"));
         assertEquals("Atualização concluida", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, conta("TB_Clientes WHERE CodigoLoja = 1"));
-        assertEquals(4, conta("TB_OL"));
+        assertEquals(3, linhas("TB_Clientes", "CodigoLoja = 1"));
+        assertEquals(4, linhas("TB_OL", null));
     }
 
     @Test
@@ -64,7 +44,7 @@ public class SincronizacaoTest extends AppTeste {
 
         assertEquals("Nenhuma loja foi encontrada", mensagemDe(esperaAlerta("Erro")));
         assertFalse(TaskSyncs.isValidSync(app(), TipoSync.All));
-        assertEquals(0, conta("TB_Lojas"));
+        assertEquals(0, linhas("TB_Lojas", null));
     }
 
     @Test
@@ -83,7 +63,7 @@ public class SincronizacaoTest extends AppTeste {
 
         // Loja Leste has no stock file (404): the other two stores still update.
         assertTrue(sincroniza(principal, R.id.btnSyncEstoque, TipoSync.Estoque).contains("Estoque - 36 Estoque Atualizado"));
-        assertEquals(36, conta("TB_Estoque"));
+        assertEquals(36, linhas("TB_Estoque", null));
     }
 
     @Test
@@ -99,6 +79,6 @@ public class SincronizacaoTest extends AppTeste {
         ActivityPrincipal principal = principalComCarga();
 
         assertTrue(sincroniza(principal, R.id.btnSyncModeloPed, TipoSync.ModeloPedido).contains("Modelo Pedido - 2 Modelos de Pedidos Atualizados"));
-        assertEquals(3, conta("TB_ModeloPedido"));
+        assertEquals(3, linhas("TB_ModeloPedido", null));
     }
 }
