@@ -91,6 +91,10 @@ public class BroadcastReceiverAppVersao extends BroadcastReceiver {
                             if (resultado[1]) {
                                 try {
                                     intentRedirect = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName));
+                                    // Building the intent never throws: with no store app to
+                                    // open it, the web store is used instead.
+                                    if (intentRedirect.resolveActivity(context.getPackageManager()) == null)
+                                        throw new ActivityNotFoundException();
                                 } catch (ActivityNotFoundException a) {
                                     intentRedirect = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName));
                                 }

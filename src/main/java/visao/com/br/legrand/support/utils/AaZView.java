@@ -28,7 +28,7 @@ public class AaZView extends ListView implements AdapterView.OnItemClickListener
      * Adapter positions index straight into this array, so getCount, getItem and onItemClick all
      * rely on its order and length.
      */
-    public static final String AaZ[] = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "X", "W", "Y", "Z"};
+    public static final String AaZ[] = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
     public ArrayList<String> mAaZEncontrados = new ArrayList<>();
     private Listener mListener;
     private String mAaZSeleced = "";

@@ -167,7 +167,7 @@ public abstract class Support extends SupportBase {
                         HTTP http = new HTTP(context, URLS.REPORTAR_ERRO);
                         Support.montaHeaderHttp(http, context, URLS.REPORTAR_ERRO);
 
-                        ReportaErro reportaErro = new ReportaErro(Support.Usuario.getLogin(), mensagem, LogTrace.getAllException(ex), Support.getInfoApp(context).versionName);
+                        ReportaErro reportaErro = new ReportaErro(Support.Usuario != null ? Support.Usuario.getLogin() : null, mensagem, LogTrace.getAllException(ex), Support.getInfoApp(context).versionName);
                         JSONObject reportaJson = new JSONObject();
                         reportaJson.put("json", new Gson().toJson(reportaErro));
 

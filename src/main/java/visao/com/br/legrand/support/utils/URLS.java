@@ -7,7 +7,7 @@ public abstract class URLS {
     public static final String URL_BASE_SERVICE = "www.services.example/ws/app/";
     public static final String protocol = sv == 1 ? "http://" : "https://";
 
-    public static final String URL_ADM = "http://adm.portal.example/acessoAction.asp?login=@LOGIN&senha=@SENHA";
+    public static final String URL_ADM = "https://adm.portal.example/acessoAction.asp?login=@LOGIN&senha=@SENHA";
     public static final String URL_PORTAL = "https://www.portal.example/autenticacao/acessotablet?l=@LOGIN&s=@SENHA";
     public static final String URL_REPORTA_ERRO = "https://www.portal.example/formulario/reportarerro";
     public static final String URL_ESQUECEU_SENHA = "https://www.portal.example/esqueceusenha";
