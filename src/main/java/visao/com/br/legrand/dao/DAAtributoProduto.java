@@ -25,7 +25,7 @@ public class DAAtributoProduto extends DAOHelper
 	{
 		String sql = "INSERT INTO TB_ATRIBUTO_PRODUTO(ID_PRODUTO, ID_LOJA, ID_ATRIBUTO, DESC_ATRIBUTO) " +
 				"VALUES (?,?,?,?) ";
-		executaNoQuery(sql, ID_PRODUTO, ID_ATRIBUTO, DESC_ATRIBUTO);
+		executaNoQuery(sql, ID_PRODUTO, ID_LOJA, ID_ATRIBUTO, DESC_ATRIBUTO);
 	}
 
 	public void deleteAll()

@@ -140,6 +140,7 @@ public class DAPedido extends DAOHelper {
                 }
             } while(cursor.moveToNext());
         }
+        cursor.close();
 
         // At most one report is sent per call, after all rows are read.
         if(erro != null){

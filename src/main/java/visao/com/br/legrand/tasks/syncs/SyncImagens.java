@@ -33,6 +33,7 @@ public class SyncImagens {
      */
     public int executa() throws Exception {
         int contadorV = 0;
+        int contadorGravado = 0;
         try {
 
             DAProduto daProduto = new DAProduto(mDB);
@@ -84,6 +85,7 @@ public class SyncImagens {
                         contadorV++;
                     }
                     mDB.setTransactionSuccessful();
+                    contadorGravado = contadorV;
                 } finally {
                     if (mDB.inTransaction())
                         mDB.endTransaction();
@@ -94,7 +96,9 @@ public class SyncImagens {
 
             contadorV = daImagem.selectTotal();
         } catch (Throwable e) {
-            // Se alguma imagem já foi gravada, devolve a quantidade parcial em vez do erro
+            // Se alguma imagem já foi gravada, devolve a quantidade parcial em vez do erro. A
+            // batch that failed was rolled back, so only the committed batches count.
+            contadorV = contadorGravado;
             if (contadorV <= 0) {
                 throw e;
             }
