@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,7 +40,8 @@ public class PedidosTest extends AppTeste {
     }
 
     private static int quantidadeNaAba(ActivityPrincipal principal, String titulo) {
-        for (Fragment f : principal.getSupportFragmentManager().getFragments())
+        Fragment pager = principal.getSupportFragmentManager().findFragmentById(R.id.frame);
+        for (Fragment f : pager.getChildFragmentManager().getFragments())
             if (f instanceof FragmentPedidos && titulo.equals(((FragmentPedidos) f).getTitulo()))
                 return ((FragmentPedidos) f).size();
         return -1;
@@ -91,6 +93,28 @@ public class PedidosTest extends AppTeste {
 
         assertTrue(mensagemDe(esperaAlerta("Pedido 1")).startsWith("Pedido recebido. Número online "));
         assertEquals(1, linhas("TB_Pedido", "Status = 1 AND PedidoOnline > 5000"));
+    }
+
+    @Test
+    public void excluirApagaOPedidoQueOAvisoNomeia() throws Exception {
+        ActivityPrincipal principal = principalComCarga();
+        pedidoSalvo(principal, 10);
+        escolheClienteELoja(principal, "Drogaria", "Loja Norte");
+        adicionaProduto(principal, "Amoxicilina", 12);
+        salvaPedido(principal);
+        ListView pedidos = esperaView(principal, R.id.lstPedidos);
+        espera(() -> pedidos.getChildCount() == 2);
+        View linha = pedidos.getChildAt(0);
+        Pedido nomeado = (Pedido) pedidos.getItemAtPosition(0);
+        linha.findViewById(R.id.btnExcluir).performClick();
+        AlertDialog aviso = esperaAlerta("Deletar Pedido");
+
+        // The list is refreshed under the open dialog and the row now shows the other order.
+        pedidos.getAdapter().getView(1, linha, pedidos);
+        aviso.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        espera(() -> linhas("TB_Pedido", null) == 1);
+        assertEquals(0, linhas("TB_Pedido", "PedidoId = " + nomeado.getId()));
     }
 
     @Test

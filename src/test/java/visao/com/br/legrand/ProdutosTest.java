@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -96,6 +97,61 @@ public class ProdutosTest extends AppTeste {
         assertEquals("Tabela 10+", Support.Carrinho.get(0).getProgressivaSelecionada().getNome());
         assertEquals(246.10, Support.Carrinho.getValorTotal(), 0.001);
         assertTrue(texto(principal, R.id.lblInfoCarrinho).endsWith("Total: R$ 246,10"));
+    }
+
+    /**
+     * Opens the product's detail from the product list.
+     */
+    private static AlertDialog detalhe(ActivityPrincipal principal, String produto) {
+        clicaItem(esperaView(principal, R.id.gridProdutos), produto);
+        return esperaDialogCom(R.id.edtQuantidade);
+    }
+
+    @Test
+    public void quantidadeDigitadaSemConfirmarEntraNoCarrinho() throws Exception {
+        ActivityPrincipal principal = principalComCarga();
+        produtosDe(principal, "Drogaria");
+        AlertDialog detalhe = detalhe(principal, "Amoxicilina");
+        ((TextView) detalhe.findViewById(R.id.edtQuantidade)).setText("10");
+
+        detalhe.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        espera(() -> Support.Carrinho.size() == 1);
+        assertEquals(10, Support.Carrinho.get(0).getQuantidadeAdicionada());
+        assertTrue(texto(principal, R.id.lblInfoCarrinho).endsWith("Total: R$ 246,10"));
+    }
+
+    @Test
+    public void descontoApagadoNaoPerdeAQuantidade() throws Exception {
+        ActivityPrincipal principal = principalComCarga();
+        produtosDe(principal, "Drogaria");
+        AlertDialog detalhe = detalhe(principal, "Amoxicilina");
+        // The dialog's discount field.
+        ((TextView) detalhe.findViewById(R.id.edtPreco2)).setText("");
+
+        detalhe.findViewById(R.id.btnMais).performClick();
+        esperaMs(300);
+        detalhe.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        espera(() -> Support.Carrinho.size() == 1);
+        assertEquals(1, Support.Carrinho.get(0).getQuantidadeAdicionada());
+    }
+
+    @Test
+    public void descontoDaProgressivaNaoSobeAoRecalcular() throws Exception {
+        ActivityPrincipal principal = principalComCarga();
+        produtosDe(principal, "Farmacia Central");
+        AlertDialog detalhe = detalhe(principal, "Amoxicilina");
+
+        for (int i = 0; i < 2; i++) {
+            detalhe.findViewById(R.id.btnMais).performClick();
+            esperaMs(300);
+        }
+        detalhe.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        espera(() -> Support.Carrinho.size() == 1);
+        assertEquals("Tabela Formalizada", Support.Carrinho.get(0).getProgressivaSelecionada().getNome());
+        assertEquals(8.3, Support.Carrinho.get(0).getProgressivaSelecionada().getDesconto(), 0);
     }
 
     @Test

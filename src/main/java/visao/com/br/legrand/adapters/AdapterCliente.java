@@ -112,9 +112,8 @@ public class AdapterCliente extends BaseAdapter {
                 holder.imgFormalizacao.setVisibility(View.GONE);
             }
 
-            // This icon shows only when the overdue count is exactly 1. A count of 0 or 2 or more
-            // hides it.
-            if (cliente.getDuplicatasVencidas() == 1) {
+            // This icon shows when the client has any overdue bill. A count of 0 hides it.
+            if (cliente.getDuplicatasVencidas() > 0) {
                 holder.imgDuplicada.setVisibility(View.VISIBLE);
             } else {
                 holder.imgDuplicada.setVisibility(View.GONE);

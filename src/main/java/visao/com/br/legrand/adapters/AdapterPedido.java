@@ -151,8 +151,8 @@ public class AdapterPedido extends BaseAdapter {
         @OnClick(R.id.btnExcluir)
         public void btnExcluir(){
             try {
-                // Kept for the dialog callback, which runs later.
-                final ViewHolder holder = this;
+                // The order named in the dialog, kept for its callback, which runs later.
+                final Pedido pedidoDialog = pedido;
 
                 Alerta.show(mContext
                             , "Deletar Pedido"
@@ -160,9 +160,9 @@ public class AdapterPedido extends BaseAdapter {
                             , "Deletar"
                             , (dialog, which) -> {
                                 try {
-                                    // Read when the user confirms, so this is whatever order the
-                                    // row holds at that moment.
-                                    Pedido pedido = holder.pedido;
+                                    // The order the dialog named, even if the row was rebound
+                                    // to another one since.
+                                    Pedido pedido = pedidoDialog;
                                     mFragmentPedidos.deletaPedido(pedido);
                                 } catch (Exception e) {
                                     LogTrace.logCatch(mContext, getClass(), e, true);

@@ -170,16 +170,16 @@ public class AdapterProduto extends BaseAdapter {
 
     /**
      * Hides every badge, then shows one per matching attribute code. A product may show several
-     * badges. Products with no attribute list return before the badges are touched.
+     * badges. Products with no attribute list show none.
      */
     private void setupSelos(ViewHolder holder, Produto produto) {
-        if (produto.getAtributos() == null) {
-            return;
-        }
         holder.imgDescProg.setVisibility(View.GONE);
         holder.imgCampanha.setVisibility(View.GONE);
         holder.imgFoco.setVisibility(View.GONE);
         holder.imgOportunidade.setVisibility(View.GONE);
+        if (produto.getAtributos() == null) {
+            return;
+        }
 
         for (Atributo atributo : produto.getAtributos()) {
 

@@ -466,11 +466,11 @@ public class FragmentCarrinho extends Fragment implements Loading.Listener {
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
                 try {
-                    // The dialog is dismissed and the dropdown opened only when loading succeeded.
-                    // performClick reopens the spinner, whose own touch handling is consumed by
-                    // the listener.
+                    // The dialog is always dismissed; the dropdown is opened only when loading
+                    // succeeded. performClick reopens the spinner, whose own touch handling is
+                    // consumed by the listener.
+                    progressDialog.dismiss();
                     if(aBoolean){
-                        progressDialog.dismiss();
                         spnFormPag.performClick();
                         mAdapterFormPag.notifyDataSetChanged();
                         mAdapterOL.notifyDataSetChanged();
@@ -519,8 +519,9 @@ public class FragmentCarrinho extends Fragment implements Loading.Listener {
      * recomputed. Errors here are only printed to standard output.
      */
     private void atualizaEstoque(int codOl) {
+        SQLiteDatabase connection = null;
         try {
-            SQLiteDatabase connection = SQLiteDataBaseHelper.openDB(getActivity());
+            connection = SQLiteDataBaseHelper.openDB(getActivity());
             DAEstoque daEstoque = new DAEstoque(connection);
             for (Produto produto : getProdutosCarrinho()) {
                 produto.setEstoque(daEstoque.select(Support.Loja.getCodigo(), codOl, produto.getCodigo(), 1));
@@ -529,6 +530,8 @@ public class FragmentCarrinho extends Fragment implements Loading.Listener {
             mAdapterCarrinho.notifyDataSetChanged();
         } catch (Exception e) {
             System.out.println(e);
+        } finally {
+            SQLiteDataBaseHelper.closeDB(connection);
         }
     }
 

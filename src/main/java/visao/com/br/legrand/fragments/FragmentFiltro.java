@@ -129,7 +129,7 @@ public class FragmentFiltro extends DialogFragment {
             } catch (Exception e) {
                 LogTrace.logCatch(getContext(), getClass(), e);
             } finally {
-                db.close();
+                SQLiteDataBaseHelper.closeDB(db);
             }
         }
 

@@ -114,12 +114,14 @@ public class FragmentModeloPedido extends DialogFragment {
     }
 
     /**
-     * The adapter holds this same list, so it is cleared and refilled rather than replaced.
+     * The adapter holds this same list, so it is cleared and refilled rather than replaced, on the
+     * UI thread.
      */
     private void obtemModelosPedido() {
         new AsyncTask<Void, Void, Boolean>() {
 
             private Activity activity = FragmentModeloPedido.this.getActivity();
+            private ArrayList<ModeloPedido> modelos;
 
             @Override
             protected void onPreExecute() {
@@ -136,12 +138,12 @@ public class FragmentModeloPedido extends DialogFragment {
                     db = SQLiteDataBaseHelper.openDB(activity);
                     DAModeloPedido dao = new DAModeloPedido(db);
 
-                    mArrModelosPedido.clear();
-                    mArrModelosPedido.addAll(dao.select(mFiltro));
+                    // The adapter's list is refilled on the UI thread, in onPostExecute.
+                    modelos = dao.select(mFiltro);
 
                     // False covers both an empty result and a failure. Both end with lblNotFound
                     // shown.
-                    return !mArrModelosPedido.isEmpty();
+                    return !modelos.isEmpty();
 
                 } catch (Exception ex) {
                     LogTrace.logCatch(activity, FragmentModeloPedido.class, ex, false);
@@ -155,6 +157,9 @@ public class FragmentModeloPedido extends DialogFragment {
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
                 loading.setVisibility(View.GONE);
+                mArrModelosPedido.clear();
+                if (modelos != null)
+                    mArrModelosPedido.addAll(modelos);
 
                 // The count is shown even when loading failed, for example "Modelos de pedido
                 // (0)".

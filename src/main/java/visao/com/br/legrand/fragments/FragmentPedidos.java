@@ -161,8 +161,10 @@ public class FragmentPedidos extends Fragment implements EndlessScroll.Listener 
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
                 loading.setVisibility(View.GONE);
-                // Appended rather than replaced, so earlier pages stay in the list.
-                mArrPedidos.addAll(pedidos);
+                // Appended rather than replaced, so earlier pages stay in the list. A failed load
+                // appends nothing.
+                if (result)
+                    mArrPedidos.addAll(pedidos);
                 mAdapterPedido.notifyDataSetChanged();
 
                 if (mArrPedidos.isEmpty() != true) {

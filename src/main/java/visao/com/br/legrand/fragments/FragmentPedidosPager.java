@@ -44,7 +44,7 @@ public class FragmentPedidosPager extends Fragment {
 
 		// Each adapter constructor rebuilds mArrFragmentsPedidos, so every run of
 		// onActivityCreated replaces all three page fragments.
-		mPagerAdapter = new FragmentPedidosPager.Adapter(getFragmentManager());
+		mPagerAdapter = new FragmentPedidosPager.Adapter(getChildFragmentManager());
 		mViewPager.setAdapter(mPagerAdapter);
 
 		// This must come after setAdapter, because the tabs are built from the adapter's

@@ -169,9 +169,9 @@ public class FragmentProdutoDetalhe extends DialogFragment {
                                         final int quantidade = getQuantidadeInt();
                                         // Strips "R", "$", "," and "." and divides by 100, so two
                                         // decimal digits are assumed: "12,50" becomes 1250, then
-                                        // 12.5. An empty field throws here, and the whole update
-                                        // is skipped and logged.
-                                        final double desconto = Double.parseDouble(edtDesconto.getText().toString().replaceAll("[R$,.]", "")) / 100;
+                                        // 12.5. An empty field counts as 0.
+                                        final String textoDesconto = edtDesconto.getText().toString().replaceAll("[R$,.]", "");
+                                        final double desconto = textoDesconto.trim().isEmpty() ? 0 : Double.parseDouble(textoDesconto) / 100;
 
                                         // If the typed discount is below any tier's discount, the
                                         // tier is re-picked from the quantity alone.
@@ -288,28 +288,34 @@ public class FragmentProdutoDetalhe extends DialogFragment {
                         .setView(mView)
                         .setNegativeButton("Fechar", null)
                         .setPositiveButton("Adicionar", (dialog, which) -> {
-                                // atualizaValores only posts, so the quantity read below is the
-                                // one stored by the previous recalculation, not by this call.
+                                // atualizaValores only posts, so the rest is posted after it and
+                                // reads the quantity this recalculation stores.
                                 atualizaValores();
+                                mHandler.post(() -> {
+                                        int quantidade = mProduto.getQuantidadeAdicionada();
+                                        if (quantidade > 0) {
+                                                // Opened from the product list: the product is added to
+                                                // the cart. Opened from the cart: only the payment spinner
+                                                // is reset.
+                                                if (mFragmentProdutos != null) {
+                                                        Support.Carrinho.add(mProduto);
 
-                                int quantidade = mProduto.getQuantidadeAdicionada();
-                                if (quantidade > 0) {
-                                        // Opened from the product list: the product is added to
-                                        // the cart. Opened from the cart: only the payment spinner
-                                        // is reset.
-                                        if (mFragmentProdutos != null) {
-                                                Support.Carrinho.add(mProduto);
-
-                                                mFragmentProdutos.updateLista();
+                                                        mFragmentProdutos.updateLista();
+                                                } else {
+                                                        mFragmentCarrinho.resetaSpinnerFormaPagamento();
+                                                }
                                         } else {
-                                                mFragmentCarrinho.resetaSpinnerFormaPagamento();
+                                                // A zero quantity removes the product from the cart if it
+                                                // is there, and refreshes the screen that opened the dialog.
+                                                if (Support.Carrinho.has(mProduto)) {
+                                                        Support.Carrinho.remove(mProduto);
+                                                        if (mFragmentProdutos != null)
+                                                                mFragmentProdutos.updateLista();
+                                                        else
+                                                                mFragmentCarrinho.resetaSpinnerFormaPagamento();
+                                                }
                                         }
-                                } else {
-                                        // A zero quantity removes the product from the cart if it
-                                        // is there.
-                                        if (Support.Carrinho.has(mProduto))
-                                                Support.Carrinho.remove(mProduto);
-                                }
+                                });
                         })
                         .create();
         }
@@ -387,13 +393,13 @@ public class FragmentProdutoDetalhe extends DialogFragment {
                         double desconto = Double.parseDouble(str) / 100;
 
                         if (desconto == 0) {
-                                // new BigDecimal(double) takes the exact binary value, and
-                                // ROUND_UP rounds any leftover digits away from zero. A stored 0.1
-                                // therefore shows as 0.11.
-                                edtDesconto.setValue(new BigDecimal(mProduto.getProgressivaSelecionada().getDesconto()).setScale(2, BigDecimal.ROUND_UP));
+                                // BigDecimal.valueOf takes the double's shortest decimal form, so
+                                // a stored 0.1 shows as 0.10; ROUND_UP rounds any further digits
+                                // away from zero.
+                                edtDesconto.setValue(BigDecimal.valueOf(mProduto.getProgressivaSelecionada().getDesconto()).setScale(2, BigDecimal.ROUND_UP));
                         } else if (desconto > progressivaSelecionada.getDescontoMaximo()) {
                                 Alerta.show(getActivity(), "Atenção", "Valor do desconto maior do que o da progressiva atual");
-                                edtDesconto.setValue(new BigDecimal(mProduto.getProgressivaSelecionada().getDesconto()).setScale(2, BigDecimal.ROUND_UP));
+                                edtDesconto.setValue(BigDecimal.valueOf(mProduto.getProgressivaSelecionada().getDesconto()).setScale(2, BigDecimal.ROUND_UP));
                         } else {
                                 ArrayList<Progressiva> progressivas = mProduto.getProgressivas();
                                 boolean valorNaoExiste = true;
@@ -453,7 +459,7 @@ public class FragmentProdutoDetalhe extends DialogFragment {
                                                 mAdapterProgressiva.notifyDataSetChanged();
                                         }
 
-                                        edtDesconto.setValue(new BigDecimal(mProduto.getProgressivaSelecionada().getDesconto()).setScale(2, BigDecimal.ROUND_UP));
+                                        edtDesconto.setValue(BigDecimal.valueOf(mProduto.getProgressivaSelecionada().getDesconto()).setScale(2, BigDecimal.ROUND_UP));
                                 }
                         }
                 }

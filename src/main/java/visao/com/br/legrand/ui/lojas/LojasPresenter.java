@@ -6,11 +6,14 @@ import android.os.AsyncTask;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.util.ArrayList;
+
 import visao.com.br.legrand.R;
 import visao.com.br.legrand.activities.ActivityPrincipal;
 import visao.com.br.legrand.base.BasePresenter;
 import visao.com.br.legrand.dao.DALoja;
 import visao.com.br.legrand.models.Filtro;
+import visao.com.br.legrand.models.Loja;
 import visao.com.br.legrand.support.sqlite.SQLiteDataBaseHelper;
 import visao.com.br.legrand.support.utils.LogTrace;
 import visao.com.br.legrand.support.utils.Support;
@@ -43,14 +46,16 @@ public class LojasPresenter extends BasePresenter<LojasView>{
 
     public class TaskCarregaDados extends AsyncTask<Void, Void, Boolean> {
 
+        private ArrayList<Loja> mLojas;
+
         @Override
         protected Boolean doInBackground(Void... voids) {
             SQLiteDatabase db = null;
             try {
                 // Runs on the AsyncTask worker thread. The database is closed in finally, both on
-                // success and when select throws.
+                // success and when select throws. The adapter's list is filled on the UI thread.
                 db = SQLiteDataBaseHelper.openDB(getView().getContext());
-                getView().setLojas(new DALoja(db).select(mFiltro));
+                mLojas = new DALoja(db).select(mFiltro);
                 return true;
             } catch (Exception e) {
                 // A failure is logged and the task returns false, so onPostExecute leaves the
@@ -67,6 +72,7 @@ public class LojasPresenter extends BasePresenter<LojasView>{
             super.onPostExecute(success);
             // The adapter is only refreshed on the UI thread after a successful load.
             if (success) {
+                getView().setLojas(mLojas);
                 getView().notifyAdapter();
             }
         }
