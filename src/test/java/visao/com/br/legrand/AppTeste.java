@@ -251,11 +251,18 @@ public abstract class AppTeste {
     }
 
     /**
+     * Opens the product's detail from the product list.
+     */
+    protected static AlertDialog detalhe(ActivityPrincipal principal, String produto) {
+        clicaItem(esperaView(principal, R.id.gridProdutos), produto);
+        return esperaDialogCom(R.id.edtQuantidade);
+    }
+
+    /**
      * Opens the product's detail from the product list, sets the quantity and adds it to the cart.
      */
     protected static void adicionaProduto(ActivityPrincipal principal, String produto, int quantidade) {
-        clicaItem(esperaView(principal, R.id.gridProdutos), produto);
-        AlertDialog detalhe = esperaDialogCom(R.id.edtQuantidade);
+        AlertDialog detalhe = detalhe(principal, produto);
         TextView edtQuantidade = detalhe.findViewById(R.id.edtQuantidade);
         edtQuantidade.setText(String.valueOf(quantidade));
         edtQuantidade.onEditorAction(EditorInfo.IME_ACTION_DONE);

@@ -99,14 +99,6 @@ public class ProdutosTest extends AppTeste {
         assertTrue(texto(principal, R.id.lblInfoCarrinho).endsWith("Total: R$ 246,10"));
     }
 
-    /**
-     * Opens the product's detail from the product list.
-     */
-    private static AlertDialog detalhe(ActivityPrincipal principal, String produto) {
-        clicaItem(esperaView(principal, R.id.gridProdutos), produto);
-        return esperaDialogCom(R.id.edtQuantidade);
-    }
-
     @Test
     public void quantidadeDigitadaSemConfirmarEntraNoCarrinho() throws Exception {
         ActivityPrincipal principal = principalComCarga();
