@@ -51,6 +51,7 @@ import visao.com.br.legrand.support.utils.Loading;
 import visao.com.br.legrand.support.utils.LogTrace;
 import visao.com.br.legrand.support.utils.Mask;
 import visao.com.br.legrand.support.utils.Support;
+import visao.com.br.legrand.support.utils.URLS;
 import visao.com.br.legrand.tasks.TaskSyncs;
 import visao.com.br.legrand.tasks.TipoSync;
 import visao.com.br.legrand.ui.clientes.ClientesFragment;
@@ -141,7 +142,7 @@ public class ActivityPrincipal extends AppCompatActivity
 
         lblUsuario.setText(Support.Usuario.getNome());
         lblEmail.setText(Support.Usuario.getLogin());
-        lblURLBase.setText("www.portal.example");
+        lblURLBase.setText(URLS.URL_BASE_CARGA);
         lblVersao.setText(String.format("v%1$s", Support.getInfoApp(this).versionName));
 
         lblURLBase.setVisibility(View.GONE);
@@ -301,19 +302,19 @@ public class ActivityPrincipal extends AppCompatActivity
                 break;
 
             case R.string.reporta_erro:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example/formulario/reportarerro")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URLS.URL_REPORTA_ERRO)));
                 break;
 
             case R.string.adm:
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://adm.portal.example/acessoAction.asp?login=@LOGIN&senha=@SENHA"
+                        Uri.parse(URLS.URL_ADM
                                 .replace("@LOGIN", URLEncoder.encode(Support.Usuario.getLogin(), "UTF-8"))
                                 .replace("@SENHA", URLEncoder.encode(Support.Usuario.getSenha(), "UTF-8")))));
                 break;
 
             case R.string.portal:
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://www.portal.example/autenticacao/acessotablet?l=@LOGIN&s=@SENHA"
+                        Uri.parse(URLS.URL_PORTAL
                                 .replace("@LOGIN", URLEncoder.encode(Support.Usuario.getLogin(), "UTF-8"))
                                 .replace("@SENHA", URLEncoder.encode(Support.Usuario.getSenha(), "UTF-8")))));
                 break;

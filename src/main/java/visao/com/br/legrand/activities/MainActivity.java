@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity implements Runnable, Animati
             setContentView(R.layout.main_activity);
             ButterKnife.bind(this);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
             }

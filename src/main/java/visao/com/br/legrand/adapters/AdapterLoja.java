@@ -86,7 +86,7 @@ public class AdapterLoja extends BaseAdapter {
 
             holder.lblNome.setText(item.getNome());
             holder.lblValorMinimo.setText(Support.formataMoeda(item.getValorMinimo()));
-            holder.lblTituloValorMinimo.setText("Valor Min\u00edmo");
+            holder.lblTituloValorMinimo.setText("Valor Minímo");
 
         } catch (Exception e) {
             // Errors are logged and the row is returned anyway, possibly only partly filled.

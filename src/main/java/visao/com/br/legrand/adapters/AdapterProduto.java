@@ -183,20 +183,20 @@ public class AdapterProduto extends BaseAdapter {
 
         for (Atributo atributo : produto.getAtributos()) {
 
-            if (atributo.getCodigo() == 83) {
+            if (atributo.getCodigo() == Atributo.ATRIB_OPORTUNIDADE) {
                 Picasso.get().load(R.drawable.atrib_oportunidade).fit().into(holder.imgOportunidade);
                 holder.imgOportunidade.setVisibility(View.VISIBLE);
             }
-            if (atributo.getCodigo() == 84) {
+            if (atributo.getCodigo() == Atributo.ATRIB_FOCO) {
                 Picasso.get().load(R.drawable.atrib_foco).fit().into(holder.imgFoco);
                 holder.imgFoco.setVisibility(View.VISIBLE);
             }
 
-            if (atributo.getCodigo() == 85) {
+            if (atributo.getCodigo() == Atributo.ATRIB_CAMPANHA) {
                 Picasso.get().load(R.drawable.atrib_campanha).fit().into(holder.imgCampanha);
                 holder.imgCampanha.setVisibility(View.VISIBLE);
             }
-            if (atributo.getCodigo() == 86) {
+            if (atributo.getCodigo() == Atributo.ATRIB_DESCONTO_PROGRESSIVO) {
                 Picasso.get().load(R.drawable.atrib_desc_prog).fit().into(holder.imgDescProg);
                 holder.imgDescProg.setVisibility(View.VISIBLE);
             }

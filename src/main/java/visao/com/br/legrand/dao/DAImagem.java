@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import visao.com.br.legrand.models.Imagem;
 import visao.com.br.legrand.models.Produto;
 import visao.com.br.legrand.support.sqlite.DAOHelper;
+import visao.com.br.legrand.support.utils.Support;
 import visao.com.br.legrand.support.utils.SupportImagem;
 
 /**
@@ -54,7 +55,7 @@ public class DAImagem extends DAOHelper {
         doRead(crsStored, new Adapter() {
             @Override
             public void onRead(DAOHelper helper, Cursor cursor) throws Exception {
-                Bitmap bmp = SupportImagem.decodeSampledBitmap(helper.getBlob(cursor, "Imagem"), 84, 84);
+                Bitmap bmp = SupportImagem.decodeSampledBitmap(helper.getBlob(cursor, "Imagem"), Support.IMAGEM_RESOLUCAO, Support.IMAGEM_RESOLUCAO);
                 imagem.setFoto(bmp);
             }
         });

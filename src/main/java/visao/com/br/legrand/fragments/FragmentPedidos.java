@@ -309,8 +309,9 @@ public class FragmentPedidos extends Fragment implements EndlessScroll.Listener 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The detail screen returns REQUEST_DETALHE as its result code to ask for the cart screen.
-        if (requestCode == REQUEST_DETALHE && resultCode == REQUEST_DETALHE) {
+        // The detail screen returns RESULT_REABRIR once the order is back in the cart, to ask for
+        // the cart screen.
+        if (requestCode == REQUEST_DETALHE && resultCode == ActivityPedidoDetalhe.RESULT_REABRIR) {
             try {
                 mActivity.abreTela(R.string.carrinho, true);
             } catch (Exception ex) {

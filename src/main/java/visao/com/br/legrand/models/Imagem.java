@@ -2,6 +2,7 @@ package visao.com.br.legrand.models;
 
 import android.graphics.Bitmap;
 
+import visao.com.br.legrand.support.utils.Support;
 import visao.com.br.legrand.support.utils.SupportImagem;
 
 public class Imagem {
@@ -17,8 +18,8 @@ public class Imagem {
             if (Base64 == null)
                 return null;
 
-            // Decoded at 84 by 84 and cached, so later reads reuse the same bitmap.
-            Foto = SupportImagem.convertBase64(Base64, 84, 84);
+            // Decoded at IMAGEM_RESOLUCAO by IMAGEM_RESOLUCAO (84 by 84) and cached, so later reads reuse the same bitmap.
+            Foto = SupportImagem.convertBase64(Base64, Support.IMAGEM_RESOLUCAO, Support.IMAGEM_RESOLUCAO);
         }
         return Foto;
     }

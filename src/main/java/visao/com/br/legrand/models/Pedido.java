@@ -184,7 +184,7 @@ public class Pedido {
 			mensagemValidacao =  "";
 			if (getValorTotal() < loja.getValorMinimo() && !loja.isKIT())
 			{
-				mensagemValidacao = "Valor m\u00ednimo " + loja.getNome() + " precisa ser de " + Support.formataMoeda(loja.getValorMinimo()) + " sem impostos!!!";
+				mensagemValidacao = "Valor mínimo " + loja.getNome() + " precisa ser de " + Support.formataMoeda(loja.getValorMinimo()) + " sem impostos!!!";
 				return (false);
 			}
 		}
@@ -195,7 +195,7 @@ public class Pedido {
 		}
 		else if ((ol == null) || (ol.getCodigo() == 0))
 		{
-			mensagemValidacao = "Selecione um operador log\u00edstico!!!";
+			mensagemValidacao = "Selecione um operador logístico!!!";
 			return (false);
 		}
 		else

@@ -84,7 +84,7 @@ public class ProdutosFragment extends LegrandFragment<ProdutosPresenter> impleme
     protected void init() {
         mArrProdutos = new ArrayList<>();
         mAdapterProduto = new AdapterProduto(this, mArrProdutos);
-        mEndlessScroll = new EndlessScroll(this, 30);
+        mEndlessScroll = new EndlessScroll(this, ProdutosPresenter.LIMIT);
 
         // The filter must exist before preparaSubMenu and setListeners, since both read it.
         mPresenter.initFiltro();
@@ -224,7 +224,7 @@ public class ProdutosFragment extends LegrandFragment<ProdutosPresenter> impleme
         // Example with a minimum of 100 and a cart total of 150: the first line ends in "
         // (Atingido)". Tablets show the item count and total on one line separated by dashes,
         // while phones put them on separate lines.
-        lblInfoCarrinho.setText(String.format("Valor M\u00ednimo %1$s%2$s\n%3$s Item(s)%4$sTotal: %5$s",
+        lblInfoCarrinho.setText(String.format("Valor Mínimo %1$s%2$s\n%3$s Item(s)%4$sTotal: %5$s",
                 Support.formataMoeda(Support.Loja.getValorMinimo()),
                 mCarrinho.getValorTotal() >= Support.Loja.getValorMinimo() ? " (Atingido)" : "",
                 mCarrinho.size(),
