@@ -115,10 +115,9 @@ public class ActivityLogin extends AppCompatActivity {
                 // Acesso a gravar SDCard".
                 String message = "Você precisa conceder acesso a " + txtPermissoes.get(0);
                 for (int i = 1; i < txtPermissoes.size(); i++) message = message + ", " + txtPermissoes.get(i);
-                final List<String> finalPermissoes = permissoes;
                 showMessageOKCancel(message, (di, i) -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        requestPermissions(finalPermissoes.toArray(new String[finalPermissoes.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
+                        requestPermissions(permissoes.toArray(new String[permissoes.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                     }
                 });
                 return;

@@ -126,8 +126,6 @@ public class ActivityPrincipal extends AppCompatActivity
 
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
-        ActivityPrincipal principal = this;
-
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -136,8 +134,8 @@ public class ActivityPrincipal extends AppCompatActivity
         }
 
         toolbar.setNavigationOnClickListener(v -> {
-            principal.montaDrawer();
-            principal.drawerLayout.openDrawer(principal.viewDrawer);
+            montaDrawer();
+            drawerLayout.openDrawer(viewDrawer);
         });
 
         lblUsuario.setText(Support.Usuario.getNome());

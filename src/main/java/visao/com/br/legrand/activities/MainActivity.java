@@ -31,7 +31,6 @@ public class MainActivity extends AppCompatActivity implements Runnable, Animati
 
         setContentView(R.layout.main_activity);
         try {
-            setContentView(R.layout.main_activity);
             ButterKnife.bind(this);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -162,8 +162,7 @@ public class AdapterPedido extends BaseAdapter {
                                 try {
                                     // The order the dialog named, even if the row was rebound
                                     // to another one since.
-                                    Pedido pedido = pedidoDialog;
-                                    mFragmentPedidos.deletaPedido(pedido);
+                                    mFragmentPedidos.deletaPedido(pedidoDialog);
                                 } catch (Exception e) {
                                     LogTrace.logCatch(mContext, getClass(), e, true);
                                 }

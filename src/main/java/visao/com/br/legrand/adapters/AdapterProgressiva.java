@@ -180,25 +180,24 @@ public class AdapterProgressiva extends BaseAdapter
 			mViewHolder = holderGetView;
 			mViewHolder.edtDesconto.addTextChangedListener(this);
 			mViewHolder.edtDesconto.setOnClickListener(this);
-			final ControllerAdapter controller = this;
 			// Selects this row's tier and quantity, checks only this box, then runs the callback
 			// after 100 ms.
-			mViewHolder.checkProg.setOnClickListener(view4 -> {
+			mViewHolder.checkProg.setOnClickListener(view -> {
 
-				Progressiva progressiva3 = controller.mViewHolder.progressiva;
-				controller.outer$0().mProdutoClone.setProgressivaSelecionada(progressiva3);
-				controller.outer$0().mProdutoClone.setQuantidadeAdicionada(progressiva3.getQuantidade());
-				for (CheckBox checkBox : controller.outer$0().mArrCheckBoxs)
+				Progressiva progressiva = mViewHolder.progressiva;
+				mProdutoClone.setProgressivaSelecionada(progressiva);
+				mProdutoClone.setQuantidadeAdicionada(progressiva.getQuantidade());
+				for (CheckBox checkBox : mArrCheckBoxs)
 				{
 					checkBox.setChecked(false);
-					if (checkBox == controller.mViewHolder.checkProg)
+					if (checkBox == mViewHolder.checkProg)
 					{
 						checkBox.setChecked(true);
 					}
 				}
 
 				// The Handler posts to the looper of the thread running the click.
-				new Handler().postDelayed(controller.outer$0().mRunnable, 100);
+				new Handler().postDelayed(mRunnable, 100);
 
 			});
 			mViewHolder.edtDesconto.setOnFocusChangeListener(this);
@@ -218,29 +217,29 @@ public class AdapterProgressiva extends BaseAdapter
 				Progressiva progressiva = mViewHolder.progressiva;
 				// Empty or symbol-only text skips parsing, but the row is still selected below.
 				if(text.hashCode() == mViewHolder.edtDesconto.getText().hashCode() && !textoFinal.trim().isEmpty()){
-				double desc = Double.parseDouble(textoFinal) / 100;
+					double desc = Double.parseDouble(textoFinal) / 100;
 					// The cap at 99 is applied before comparing against the tier's maximum.
 					if (desc > 99)
-				{
-					desc = 99;
-				}
+					{
+						desc = 99;
+					}
 
-				// An over-limit discount is replaced with the model tier's discount. Because the
-				// watcher is attached, that setText runs onTextChanged again.
-				if (desc > progressiva.getDescontoMaximo())
-				{
-					Alerta.show(mContext, "Atenção", "Valor do desconto maior do que o da progressiva atual");
-					String descontoProodutoModelo = new DecimalFormat("0.00").format(progressiva.getProgressivaModelo().getDesconto());
-					mViewHolder.edtDesconto.setText(descontoProodutoModelo);
-				}
-				else
-				{
-					// Price uses the selected tier's PF. For example, PF 200 with discount 12.5
-					// gives 200 - 25 = 175.
-					double por = mProdutoClone.getProgressivaSelecionada().getPF() - ((mProdutoClone.getProgressivaSelecionada().getPF() * desc) / 100);
-					progressiva.setDesconto(desc);
-					progressiva.setPor(por);
-				}
+					// An over-limit discount is replaced with the model tier's discount. Because the
+					// watcher is attached, that setText runs onTextChanged again.
+					if (desc > progressiva.getDescontoMaximo())
+					{
+						Alerta.show(mContext, "Atenção", "Valor do desconto maior do que o da progressiva atual");
+						String descontoProdutoModelo = new DecimalFormat("0.00").format(progressiva.getProgressivaModelo().getDesconto());
+						mViewHolder.edtDesconto.setText(descontoProdutoModelo);
+					}
+					else
+					{
+						// Price uses the selected tier's PF. For example, PF 200 with discount 12.5
+						// gives 200 - 25 = 175.
+						double por = mProdutoClone.getProgressivaSelecionada().getPF() - ((mProdutoClone.getProgressivaSelecionada().getPF() * desc) / 100);
+						progressiva.setDesconto(desc);
+						progressiva.setPor(por);
+					}
 				}
 				// Any text change makes this row the selected tier, whether or not it parsed.
 				mProdutoClone.setProgressivaSelecionada(progressiva);
@@ -301,14 +300,6 @@ public class AdapterProgressiva extends BaseAdapter
 				InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(mViewHolder.edtDesconto.getWindowToken(), 0);
 			}
-		}
-
-		/**
-		 * Gives the click lambda access to the enclosing adapter's fields.
-		 */
-		private AdapterProgressiva outer$0()
-		{
-			return AdapterProgressiva.this;
 		}
 	}
 }

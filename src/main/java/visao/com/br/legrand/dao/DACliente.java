@@ -72,7 +72,6 @@ public class DACliente extends DAOHelper {
      */
     public ArrayList<Cliente> select(Filtro pFltr) throws Exception {
         String strBusca = pFltr.getBusca();
-        pFltr.getOrderBy();
 
         StringBuilder sql = new StringBuilder();
         // The LEFT JOIN keeps clients that have no duplicata. IFNULL then turns their missing MAX

@@ -117,7 +117,6 @@ public class DAFormaPagamento extends DAOHelper {
         sql.append("ORDER BY CodigoFormaPagamento ");
 
         Cursor crsStored = executaQuery(sql.toString(), pCodigoLoja, pValor);
-        sql.toString();
 
         final ArrayList<FormaPagamento> arrFormasPag = new ArrayList<>();
 

@@ -36,6 +36,6 @@ public class DALojaxProduto extends DAOHelper {
     public void deleteAll(int codigoLoja){
         String sql = "DELETE FROM TB_LojaxProduto WHERE CodigoLoja = "+codigoLoja;
 
-        executaNoQuery(""+sql);
+        executaNoQuery(sql);
     }
 }

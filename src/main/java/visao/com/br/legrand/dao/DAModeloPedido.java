@@ -88,7 +88,6 @@ public class DAModeloPedido extends DAOHelper {
         // Works on a clone because the row callback changes where, offset and limit on it. The
         // caller's filter is left as it was.
         final Filtro filtroCopy = filtro.clone();
-        filtroCopy.getCampos();
 
         // getWhere() must open the WHERE clause, since the next condition starts with AND.
         String sql = "SELECT * FROM TB_ModeloPedido AS ModeloPedido "

@@ -63,14 +63,11 @@ public class DAProduto extends DAOHelper {
 
         String campos = filtro.getCampos();
         String where = filtro.getWhere();
-        String orderBy = "";
-        String letra = "";
         int codigoLoja = filtro.getLoja().getCodigo();
-        String UF = filtro.getCliente().getUF();
         String searchText = escapeSql(filtro.getBusca());
-        letra = escapeSql(filtro.getLetra());
+        String letra = escapeSql(filtro.getLetra());
         String formalizacao = escapeSql(filtro.getCliente().getFormalizacao());
-        orderBy = filtro.getOrderBy();
+        String orderBy = filtro.getOrderBy();
         ArrayList<Atributo> atributos = filtro.getAtributos();
         ArrayList<Fabricante> fabricantes = filtro.getFabricantes();
 

@@ -333,12 +333,11 @@ public class FragmentCarrinho extends Fragment implements Loading.Listener {
         // quantity or value. For example, 10% and 0% give 5.00%. An empty cart skips the division
         // and shows 0.
         Double mediaDesconto = Double.valueOf(0);
-        List<Produto> produtos;
-        produtos = mCarrinho.get();
+        List<Produto> produtos = mCarrinho.get();
         for (int i=0; i< produtos.size(); i++){
             mediaDesconto += produtos.get(i).getProgressivaSelecionada().getDesconto();
         }
-        DecimalFormat df = new DecimalFormat("0.00");;
+        DecimalFormat df = new DecimalFormat("0.00");
         if (!produtos.isEmpty()) mediaDesconto /= produtos.size();
         String descontoMedia = df.format(mediaDesconto) + "%";
         lblDesc.setText(String.format("%1$s Desc. Médio" , descontoMedia));
@@ -395,11 +394,9 @@ public class FragmentCarrinho extends Fragment implements Loading.Listener {
             // several, a code-0 prompt is inserted at index 0 and spinner positions shift by one.
             // With exactly one, it is chosen in the cart and no prompt is added.
             if (mArrOls.size() == 0) {
-                OL item1 = new OL(0, "Nenhum operador logístico encontrado para este pedido!!!");
-                mArrOls.add(0, item1);
+                mArrOls.add(0, new OL(0, "Nenhum operador logístico encontrado para este pedido!!!"));
             } else if (mArrOls.size() > 1) {
-                OL item1 = new OL(0, "Selecione um operador logístico...");
-                mArrOls.add(0, item1);
+                mArrOls.add(0, new OL(0, "Selecione um operador logístico..."));
             } else if (mArrOls.size() == 1) {
                 mCarrinho.setOL(mArrOls.get(0));
             }

@@ -187,7 +187,7 @@ public class FragmentFiltro extends DialogFragment {
     private String obtemOrdenacao(){
         int id = radioGroupOrdenar.getCheckedRadioButtonId();
         // Each radio button's tag holds the ordering string that is stored in the filter.
-        RadioButton rb = (RadioButton) mView.findViewById(id);
+        RadioButton rb = mView.findViewById(id);
         return (String) rb.getTag();
     }
 

@@ -76,9 +76,8 @@ public class FragmentModeloPedido extends DialogFragment {
                     .setNegativeButton("Cancelar", null)
                     .create();
 
-            final FragmentModeloPedido dialogFragment = FragmentModeloPedido.this;
             // The adjustment runs on show, once the dialog window exists.
-            mAlertDialog.setOnShowListener(dialog -> Support.ajustaAlertDialog(dialogFragment.mAlertDialog));
+            mAlertDialog.setOnShowListener(dialog -> Support.ajustaAlertDialog(mAlertDialog));
         } catch (Exception ex) {
             LogTrace.logCatch(getActivity(), FragmentModeloPedido.this.getClass(), ex, true);
         }
@@ -98,7 +97,6 @@ public class FragmentModeloPedido extends DialogFragment {
         mAdapterModeloPedido = new AdapterModeloPedido(FragmentModeloPedido.this, mArrModelosPedido);
         lstModeloPedido.setAdapter(mAdapterModeloPedido);
 
-        final FragmentModeloPedido fragment = FragmentModeloPedido.this;
         lstModeloPedido.setOnItemClickListener((parent, view, position, id) -> {
             try {
                 // Only clicks coming from this list open a template.
@@ -106,7 +104,7 @@ public class FragmentModeloPedido extends DialogFragment {
                     obtemProdutos(mAdapterModeloPedido.getItem(position));
                 }
             } catch (Exception ex) {
-                LogTrace.logCatch(fragment.getActivity(), fragment.getClass(), ex, true);
+                LogTrace.logCatch(getActivity(), getClass(), ex, true);
             }
         });
 

@@ -107,14 +107,13 @@ public class FragmentPedidos extends Fragment implements EndlessScroll.Listener 
         lstPedidos.setAdapter(mAdapterPedido);
         lstPedidos.setOnScrollListener(mEndlessScroll);
 
-        final FragmentPedidos fragment = FragmentPedidos.this;
         lstPedidos.setOnItemClickListener((parent, view, position, id) -> {
             try {
                 if (parent == lstPedidos) {
                     abreDetalheDePedido(position);
                 }
             } catch (Exception ex) {
-                LogTrace.logCatch(mActivity, fragment.getClass(), ex, false);
+                LogTrace.logCatch(mActivity, getClass(), ex, false);
             }
         });
     }
@@ -167,7 +166,7 @@ public class FragmentPedidos extends Fragment implements EndlessScroll.Listener 
                     mArrPedidos.addAll(pedidos);
                 mAdapterPedido.notifyDataSetChanged();
 
-                if (mArrPedidos.isEmpty() != true) {
+                if (!mArrPedidos.isEmpty()) {
                     lblNotFound.setVisibility(View.GONE);
                 } else {
                     lblNotFound.setVisibility(View.VISIBLE);
@@ -202,15 +201,14 @@ public class FragmentPedidos extends Fragment implements EndlessScroll.Listener 
      */
     public void enviaPedido(final Pedido pedido) {
         if (!pedido.estoqueValido()) {
-            final FragmentPedidos fragment = FragmentPedidos.this;
             Alerta.show(mActivity, "Falta de Estoque", "Alguns itens do seu pedido não possuem estoque " +
                     "suficiente no Operador Logístico selecionado. Você pode enviar o pedido apenas com " +
                     "os itens que possuem estoque ou enviar o pedido sem verificar estoque.",
                     "Enviar com estoque disponível", (dialog, which) -> {
                         pedido.atualizaEstoqueDisponivel(mActivity);
-                        fragment.mAdapterPedido.notifyDataSetChanged();
-                        fragment.enviar(pedido);
-                    }, "Enviar sem verificar estoque", (dialogInterface, i) -> fragment.enviar(pedido));
+                        mAdapterPedido.notifyDataSetChanged();
+                        enviar(pedido);
+                    }, "Enviar sem verificar estoque", (dialogInterface, i) -> enviar(pedido));
         } else {
             enviar(pedido);
         }

@@ -96,7 +96,7 @@ public class Carrinho<T extends ICarrinhoItem> {
     }
 
     public boolean has(T item) {
-        return get(item) == null ? false: true;
+        return get(item) != null;
     }
 
     public int size() {

@@ -27,7 +27,6 @@ public class DrawerItem {
         Titulo = titulo;
         ExibeNumero = true;
         Numero = numero;
-        BackgroundNumero = 0;
     }
 
     public int getIcone() {

@@ -104,29 +104,29 @@ public class Filtro {
         return this;
     }
 
-    public visao.com.br.legrand.models.Distribuidora getDistribuidora() {
+    public Distribuidora getDistribuidora() {
         return Distribuidora;
     }
 
-    public Filtro setDistribuidora(visao.com.br.legrand.models.Distribuidora distribuidora) {
+    public Filtro setDistribuidora(Distribuidora distribuidora) {
         Distribuidora = distribuidora;
         return this;
     }
 
-    public visao.com.br.legrand.models.Cliente getCliente() {
+    public Cliente getCliente() {
         return Cliente;
     }
 
-    public Filtro setCliente(visao.com.br.legrand.models.Cliente cliente) {
+    public Filtro setCliente(Cliente cliente) {
         Cliente = cliente;
         return this;
     }
 
-    public visao.com.br.legrand.models.Loja getLoja() {
+    public Loja getLoja() {
         return Loja;
     }
 
-    public Filtro setLoja(visao.com.br.legrand.models.Loja loja) {
+    public Filtro setLoja(Loja loja) {
         Loja = loja;
         return this;
     }

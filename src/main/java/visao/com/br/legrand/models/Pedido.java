@@ -180,13 +180,11 @@ public class Pedido {
 	}
 
 	public boolean isValido(){
+		mensagemValidacao =  "";
+		if (getValorTotal() < loja.getValorMinimo() && !loja.isKIT())
 		{
-			mensagemValidacao =  "";
-			if (getValorTotal() < loja.getValorMinimo() && !loja.isKIT())
-			{
-				mensagemValidacao = "Valor mínimo " + loja.getNome() + " precisa ser de " + Support.formataMoeda(loja.getValorMinimo()) + " sem impostos!!!";
-				return (false);
-			}
+			mensagemValidacao = "Valor mínimo " + loja.getNome() + " precisa ser de " + Support.formataMoeda(loja.getValorMinimo()) + " sem impostos!!!";
+			return false;
 		}
 		if (formaPagamento == null || formaPagamento.getCodigo() == 0)
 		{
@@ -196,10 +194,10 @@ public class Pedido {
 		else if ((ol == null) || (ol.getCodigo() == 0))
 		{
 			mensagemValidacao = "Selecione um operador logístico!!!";
-			return (false);
+			return false;
 		}
 		else
-			return (true);
+			return true;
 	}
 
 	public Calendar getData() {
@@ -207,8 +205,7 @@ public class Pedido {
 	}
 
 	public String getDataString() {
-		String stringData = String.format("%1$s",	 FormataData.get(data,FormataData.DiaMesAno));
-		return stringData;
+		return String.format("%1$s", FormataData.get(data,FormataData.DiaMesAno));
 	}
 	
 	public void setData(Calendar data) {
@@ -232,7 +229,7 @@ public String toJson() throws Exception {
 	
 		this.getValorTotal();    
 		
-		Pedido pedido = (Pedido) Support.clone(this);
+		Pedido pedido = Support.clone(this);
 		pedido.setUsuario(Support.Usuario);
 		pedido.getLoja().setImagem(null);
 		for (Produto produto: pedido.getProdutos() ){

@@ -83,7 +83,7 @@ public class BroadcastReceiverUsuario extends BroadcastReceiver {
                                         // notification is posted.
                                         Usuario.logout(context, true);
 
-                                        String msgErro = String.format("%1$s", jsonRetorno.getString("Mensagem"));
+                                        String msgErro = jsonRetorno.getString("Mensagem");
                                         NotificationManager m = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                                         Notification notification = Support.getNotification(context, "Usuario Inválido", msgErro, true, new Intent(context, ActivityPrincipal.class)).build();

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.GregorianCalendar;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class TaskEnviarPedido extends AsyncTask<Void, Void, TaskEnviarPedido.Sta
             List<PedidoSync.OperadorLogistico> operadores = new ArrayList<>();
             operadores.add(new PedidoSync.OperadorLogistico(mPedido.getOl().getTipoCadastro(), mPedido.getOl().getCodigo(), mPedido.getOl().getNome()));
             String IdMobile = mPedido.getidMobile();
-            String DataEnvio = Support.calendarToDataServidor(new GregorianCalendar().getInstance());
+            String DataEnvio = Support.calendarToDataServidor(Calendar.getInstance());
             String IdEnvio = "Produto";
             double ValorTotal = mPedido.getValorTotal();
             String StatusAppVersao = "";

@@ -148,7 +148,6 @@ public class TaskLogin extends AsyncTask<Void, Void, Boolean> {
 
     public static ArrayList<Distribuidora> obtemDistribuidoras(JSONObject json) throws Exception {
         ArrayList<Distribuidora> distribuidoras = new ArrayList<Distribuidora>();
-        ArrayList<Integer> lojas = new ArrayList<Integer>();
         JSONArray arrayDistribuidora = json.getJSONArray("DISTRIBUIDORA");
         for (int i = 0; i < arrayDistribuidora.length(); i++) {
             int distribuidoraId = SupportJson.getInt(arrayDistribuidora.getJSONObject(i), "Distribuidora_id", 0);

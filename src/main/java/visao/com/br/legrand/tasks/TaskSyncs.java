@@ -17,7 +17,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 import visao.com.br.legrand.activities.ActivityPrincipal;
@@ -305,8 +304,6 @@ public class TaskSyncs extends AsyncTask<Void, String, Boolean> implements Loadi
      * and reports the download. Any failure propagates and ends the sync.
      */
     private void acessaZIP() throws Exception {
-        int contServidorLocal = Support.contServidor;
-
         String urlZip = String.format("https://www.carga-vendas.example/Docs/Tablet/Carga/Vendas/zip_%1$s.zip", Support.Usuario.getCodigo());
 
         TaskSyncs.manipulaLoading(mContext, 0, "Baixando ZIP", 1);
@@ -365,8 +362,7 @@ public class TaskSyncs extends AsyncTask<Void, String, Boolean> implements Loadi
 
         // Somente as lojas que possuem clientes, sem repetição
         Set<Integer> setLoja = new LinkedHashSet<>(arrLojaCliente);
-        List<Integer> listTemp = new ArrayList<>(setLoja);
-        for (int loja : listTemp) {
+        for (int loja : setLoja) {
             for (Loja loj : arrLojaFinal) {
                 if (loj.getCodigo() == loja)
                     arrLoja.add(loj);
@@ -508,8 +504,6 @@ public class TaskSyncs extends AsyncTask<Void, String, Boolean> implements Loadi
      * it was never saved. Every other type always returns false.
      */
     public static boolean isValidSync(Context context, TipoSync tipoSync) {
-        boolean isValid = true;
-
         switch (tipoSync) {
             case All:
                 SharedPreferences preference = context.getSharedPreferences(PREFS_SYNC, Context.MODE_PRIVATE);
@@ -527,7 +521,7 @@ public class TaskSyncs extends AsyncTask<Void, String, Boolean> implements Loadi
                 return false;
         }
 
-        return isValid;
+        return true;
     }
 
     /**

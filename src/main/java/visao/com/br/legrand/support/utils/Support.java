@@ -71,14 +71,10 @@ public abstract class Support extends SupportBase {
         SimpleDateFormat sdfHora = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         Date data = Calendar.getInstance().getTime();
         String hora = sdfHora.format(data);
-        String header;
-        String h;
-        String t;
+        String h = CRIPTHO.encode(String.format("%1$s|%2$s|%3$s", hora, url, new SimpleDateFormat("ddMMyy").format(data)), 1);
+        String t = CRIPTHO.encode(String.format("%1$s|%2$s", Usuario != null ? Usuario.getCodigo() : 0, getInfoApp(context).versionName), 1);
 
-        h = CRIPTHO.encode(String.format("%1$s|%2$s|%3$s", hora, url, new SimpleDateFormat("ddMMyy").format(data)), 1);
-        t = CRIPTHO.encode(String.format("%1$s|%2$s", Usuario != null ? Usuario.getCodigo() : 0, getInfoApp(context).versionName), 1);
-
-        header = String.format("%1$s,%2$s", h, t);
+        String header = String.format("%1$s,%2$s", h, t);
         http.addHeader("Usuario", header.replace("\n", ""));
     }
 
@@ -88,9 +84,9 @@ public abstract class Support extends SupportBase {
                     "Não foi possivel inicializa Carrinho porque não foi encotrada nenhuma Loja selecionada");
 
         if (Loja.isKIT()) {
-            Carrinho = new Carrinho(Tipo.Kit);
+            Carrinho = new Carrinho<>(Tipo.Kit);
         } else {
-            Carrinho = new Carrinho(Tipo.Produto);
+            Carrinho = new Carrinho<>(Tipo.Produto);
         }
     }
 
@@ -149,7 +145,7 @@ public abstract class Support extends SupportBase {
         obj.put("Usuario", Usuario == null ? "" : Usuario.getLogin());
         obj.put("Processo", processo == null ? "" : processo);
         obj.put("Parametro", parametro);
-        obj.put("Versao", (Support.getInfoApp(context)).versionName);
+        obj.put("Versao", Support.getInfoApp(context).versionName);
         obj.put("Dispositivo", Build.MODEL);
         obj.put("SistemaOperacional", Build.VERSION.RELEASE);
 
@@ -176,7 +172,6 @@ public abstract class Support extends SupportBase {
                         http.connect(json);
 
                         String retorno = http.getRetorno();
-                        CRIPTHO.decode(retorno, 1);
 
                         Log.i("ReportarErro", "Erro Comunicado!!!");
                         Log.i("ReportarErro", String.format("Retorno: %1$s", CRIPTHO.decode(retorno, 1)));
@@ -201,8 +196,6 @@ public abstract class Support extends SupportBase {
                     if (HTTP.isOnline(context)) {
                         HTTP http = new HTTP(context, URLS.SERVICE_REPORTA_ACESSO);
 
-                        String json = null;
-                        JSONObject reportaJson;
                         JSONObject reportaAcessoJson = new JSONObject();
 
                         if (param != null) {
@@ -210,10 +203,10 @@ public abstract class Support extends SupportBase {
                             reportaAcessoJson.put("SucessoImportacao", ServiceProcesso.Parametro.SucessoImportacao.getValue());
                         }
 
-                        reportaJson = getParametroService(context, processo, null, reportaAcessoJson);
+                        JSONObject reportaJson = getParametroService(context, processo, null, reportaAcessoJson);
                         Log.i("JsonReporta2", reportaJson.toString());
 
-                        json = CRIPTHO.encode(reportaJson.toString(), 1);
+                        String json = CRIPTHO.encode(reportaJson.toString(), 1);
                         http.setMetodo(Metodo.POST);
                         http.connect(json);
 

@@ -98,8 +98,6 @@ public class SyncAtributos {
         } catch (FileNotFoundException e) {
             LogTrace.logCatch(mContext, getClass(), e);
             return 0;
-        } catch (Exception e) {
-            throw e;
         }
     }
 }

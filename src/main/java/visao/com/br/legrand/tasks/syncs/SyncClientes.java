@@ -130,11 +130,9 @@ public class SyncClientes {
                 contador++;
             }
 
-        } catch (
-                FileNotFoundException e) {
+        } catch (FileNotFoundException e) {
             LogTrace.logCatch(mContext, getClass(), e);
-        } catch (
-                Exception e) {
+        } catch (Exception e) {
             // Logs how many companies were completed before the failure. The rows already inserted
             // are not rolled back here.
             Log.i("Contador", String.valueOf(contador));

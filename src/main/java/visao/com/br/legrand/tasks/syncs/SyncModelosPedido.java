@@ -60,24 +60,20 @@ public class SyncModelosPedido {
 
                 // Iterage por todos os modelos salvos pelo representante
                 for (int lCont = 0; lCont < jarray.length(); lCont++) {
-                    // Only template lCont itself, so each of its products is inserted once.
-                    int lCont2 = lCont;
-                    {
-                        JSONObject jobj = jarray.getJSONObject(lCont2);
+                    JSONObject jobj = jarray.getJSONObject(lCont);
 
-                        // Iterator de produtos associados ao modelo
-                        for (int lprod = 0; lprod < SupportJson.getJSONArray(jobj, "Produtos").length(); lprod++) {
-                            // Each product of a template becomes its own row, carrying the
-                            // template's Nome and ClienteId.
-                            daModeloPedido.insert(SupportJson.getString(jarray.getJSONObject(lCont2), "Nome", ""), // Nome
-                                    SupportJson.getInt(jarray.getJSONObject(lCont2), "ClienteId", 0), // ClienteId
-                                    SupportJson.getInt(jobj.getJSONArray("Produtos").getJSONObject(lprod), "LojaId", 0), // LojaId
-                                    SupportJson.getInt(jobj.getJSONArray("Produtos").getJSONObject(lprod), "Produto_codigo", 0), // Produto_codigo
-                                    SupportJson.getInt(jobj.getJSONArray("Produtos").getJSONObject(lprod), "Quantidade", 0), // Quantidade
-                                    0,
-                                    0.0
-                            );
-                        }
+                    // Iterator de produtos associados ao modelo
+                    for (int lprod = 0; lprod < SupportJson.getJSONArray(jobj, "Produtos").length(); lprod++) {
+                        // Each product of a template becomes its own row, carrying the
+                        // template's Nome and ClienteId.
+                        daModeloPedido.insert(SupportJson.getString(jobj, "Nome", ""), // Nome
+                                SupportJson.getInt(jobj, "ClienteId", 0), // ClienteId
+                                SupportJson.getInt(jobj.getJSONArray("Produtos").getJSONObject(lprod), "LojaId", 0), // LojaId
+                                SupportJson.getInt(jobj.getJSONArray("Produtos").getJSONObject(lprod), "Produto_codigo", 0), // Produto_codigo
+                                SupportJson.getInt(jobj.getJSONArray("Produtos").getJSONObject(lprod), "Quantidade", 0), // Quantidade
+                                0,
+                                0.0
+                        );
                     }
 
                     // Counts once per outer iteration, so the result equals the number of

@@ -70,8 +70,6 @@ public class SyncOLs {
         } catch (FileNotFoundException e) {
             LogTrace.logCatch(mContext, getClass(), e);
             return 0;
-        } catch (Exception e) {
-            throw e;
         }
     }
 }

@@ -65,8 +65,6 @@ public class SyncProdutos {
             return count;
         }catch (FileNotFoundException f){
             LogTrace.logCatch(mContext, getClass(), f);
-        }catch (Exception e){
-            throw e;
         }
         return 0;
     }

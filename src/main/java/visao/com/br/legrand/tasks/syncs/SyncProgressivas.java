@@ -92,8 +92,6 @@ public class SyncProgressivas {
                 LogTrace.logCatch(mContext, getClass(), f);
             } catch (SQLException exception) {
                 Log.e("Erro no banco", exception.getMessage());
-            } catch (Exception e) {
-                throw e;
             }
         }
         return count;
