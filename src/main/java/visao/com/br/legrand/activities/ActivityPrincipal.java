@@ -220,7 +220,7 @@ public class ActivityPrincipal extends AppCompatActivity
 
         String lastToolbarTitle = toolbar.getTitle() != null ? toolbar.getTitle().toString() : "";
         String lastToolbarSubTitle = toolbar.getSubtitle() != null ? toolbar.getSubtitle().toString() : "";
-        int mDrawerLastSelecionado = mDrawerSelecionado;
+        int drawerLastSelecionado = mDrawerSelecionado;
 
         toolbar.setTranslationY(0);
         toolbar.setTitle(null);
@@ -330,7 +330,7 @@ public class ActivityPrincipal extends AppCompatActivity
             case R.string.logout:
                 toolbar.setTitle(lastToolbarTitle);
                 toolbar.setSubtitle(lastToolbarSubTitle);
-                mDrawerSelecionado = mDrawerLastSelecionado;
+                mDrawerSelecionado = drawerLastSelecionado;
 
                 mDialogPro = Alerta.show(mContext, "Logout", "Deseja realmente sair do sistema?", "Sair", this);
                 break;
@@ -392,22 +392,22 @@ public class ActivityPrincipal extends AppCompatActivity
         getSupportFragmentManager().beginTransaction().replace(R.id.frame, mFragmentPrincipal).commit();
     }
 
-    public static StringBuilder getSubTituloPadrao(Distribuidora mDistribuidora, Loja mLoja, Cliente mCliente) {
+    public static StringBuilder getSubTituloPadrao(Distribuidora distribuidora, Loja loja, Cliente cliente) {
         StringBuilder subTitulo = new StringBuilder();
 
         if(Support.isMobile()) return  subTitulo;
 
-        if(mLoja != null) {
+        if(loja != null) {
             subTitulo.append("Loja: ");
-            subTitulo.append(mLoja.getNome().trim());
+            subTitulo.append(loja.getNome().trim());
             subTitulo.append("     ");
         }
 
-        if(mCliente != null) {
+        if(cliente != null) {
             subTitulo.append("Cliente: ");
-            subTitulo.append(new Mask("##.###.###/####-##").format(mCliente.getCNPJ().trim()));
+            subTitulo.append(new Mask("##.###.###/####-##").format(cliente.getCNPJ().trim()));
             subTitulo.append(" | ");
-            subTitulo.append(mCliente.getRazaoSocial().trim());
+            subTitulo.append(cliente.getRazaoSocial().trim());
         }
 
         return subTitulo;

@@ -27,9 +27,9 @@ public class AdapterPedidoDetalhe extends BaseAdapter {
     private Context mContext;
     private ArrayList<Produto> mArrProduto;
 
-    public AdapterPedidoDetalhe(ActivityPedidoDetalhe activityPedidoDetalhe, ArrayList<Produto> arrTabelaPreco){
+    public AdapterPedidoDetalhe(ActivityPedidoDetalhe activityPedidoDetalhe, ArrayList<Produto> arrProdutos){
         this.mContext = activityPedidoDetalhe;
-        this.mArrProduto = arrTabelaPreco;
+        this.mArrProduto = arrProdutos;
     }
 
     @Override

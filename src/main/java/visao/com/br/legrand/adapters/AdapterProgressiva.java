@@ -98,7 +98,7 @@ public class AdapterProgressiva extends BaseAdapter
 			holderGetView.edtDesconto.setClickable(false);
 			holderGetView.progressiva = progressiva;
 
-			String esconto = "";
+			String desconto = "";
 			String valor   = "";
 			boolean selected = false;
 
@@ -106,13 +106,13 @@ public class AdapterProgressiva extends BaseAdapter
 			// stored on the selected object therefore appear in its row.
 			if (progressivaSelecionada.getQuantidade() == progressiva.getQuantidade())
 			{
-				esconto = new DecimalFormat("0.00").format(progressivaSelecionada.getDesconto());
+				desconto = new DecimalFormat("0.00").format(progressivaSelecionada.getDesconto());
 				valor   = new DecimalFormat("0.00").format(progressivaSelecionada.getPor());
 				selected = true;
 			}
 			else
 			{
-				esconto = new DecimalFormat("0.00").format(progressiva.getDesconto());
+				desconto = new DecimalFormat("0.00").format(progressiva.getDesconto());
 				valor   = new DecimalFormat("0.00").format(progressiva.getPor());
 			}
 			holderGetView.checkProg.setChecked(selected);
@@ -124,7 +124,7 @@ public class AdapterProgressiva extends BaseAdapter
 			// onTextChanged and reselect it. Re-adding it afterwards leaves exactly one watcher
 			// attached.
 			holderGetView.edtDesconto.removeTextChangedListener(holderGetView.controllerAdapter);
-			holderGetView.edtDesconto.setText(esconto);
+			holderGetView.edtDesconto.setText(desconto);
 			holderGetView.edtDesconto.addTextChangedListener(holderGetView.controllerAdapter);
 
 			holderGetView.lblValor.setText(valor);

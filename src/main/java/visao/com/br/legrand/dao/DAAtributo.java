@@ -78,16 +78,15 @@ public class DAAtributo extends DAOHelper
 	 * one row, so each call overwrites it.
 	 */
 	int ProdutoControlado = 0;
-	public boolean selectProdutoControlado(int codigoUsuario, int codigoProduto) throws Exception{
-		// True when the product has attribute code 2 in the given store. codigoUsuario is bound to
-		// CodigoLoja.
+	public boolean selectProdutoControlado(int codigoLoja, int codigoProduto) throws Exception{
+		// True when the product has attribute code 2 in the given store.
 		String sql = "SELECT count(1) as existe "
 				+ "FROM TB_Atributo AS Atributos "
 				+ " WHERE Atributos.CodigoLoja = ?"
 				+ " and Atributos.CodigoProduto = ?"
 				+ " and Atributos.CodigoAtributo = 2";
 
-		Cursor cursor = this.executaQuery(sql, codigoUsuario, codigoProduto);
+		Cursor cursor = this.executaQuery(sql, codigoLoja, codigoProduto);
 
 		Adapter adapter = new Adapter() {
 

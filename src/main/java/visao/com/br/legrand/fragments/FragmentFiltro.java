@@ -175,8 +175,8 @@ public class FragmentFiltro extends DialogFragment {
         return mFiltro;
     }
 
-    public void setFiltro(Filtro mFiltro) {
-        this.mFiltro = mFiltro;
+    public void setFiltro(Filtro filtro) {
+        this.mFiltro = filtro;
     }
 
     private void verificaFiltroAtributosSelecionados(){

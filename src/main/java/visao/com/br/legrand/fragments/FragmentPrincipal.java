@@ -145,11 +145,11 @@ public class FragmentPrincipal extends Fragment {
 		try {
 			// When isValidSync is false, lblSyncAll keeps whatever text it already had.
 			if(TaskSyncs.isValidSync(mActivity,TipoSync.All)) {
-				String aux = TaskSyncs.obtemInfoSync(mActivity,TipoSync.All);
+				String info = TaskSyncs.obtemInfoSync(mActivity,TipoSync.All);
 
-				if(!aux.isEmpty()) {
+				if(!info.isEmpty()) {
 					String titulo = getString(R.string.carga_diaria);
-					lblSyncAll.setText(Html.fromHtml(String.format("<b>%1$s</b><br>%2$s",titulo,aux)));
+					lblSyncAll.setText(Html.fromHtml(String.format("<b>%1$s</b><br>%2$s",titulo,info)));
 				}
 				else {
 					String titulo = getString(R.string.carga_diaria);
@@ -163,33 +163,33 @@ public class FragmentPrincipal extends Fragment {
 
 		// This is outside the try. An exception from here on reaches onResume's catch, and the
 		// labels after it are left unchanged.
-		String aux = TaskSyncs.obtemInfoSync(mActivity,TipoSync.Estoque);
+		String info = TaskSyncs.obtemInfoSync(mActivity,TipoSync.Estoque);
 
-		if(!aux.isEmpty()) {
+		if(!info.isEmpty()) {
 			String titulo = getString(R.string.atualizar_estoque);
-			lblSyncEstoque.setText(Html.fromHtml(String.format("<b>%1$s</b><br>%2$s",titulo,aux)));
+			lblSyncEstoque.setText(Html.fromHtml(String.format("<b>%1$s</b><br>%2$s",titulo,info)));
 		}
 		else {
 			String titulo = getString(R.string.atualizar_estoque);
 			lblSyncEstoque.setText(Html.fromHtml(String.format("<b>%1$s</b>",titulo)));
 		}
 
-		aux = TaskSyncs.obtemInfoSync(mActivity,TipoSync.Imagem);
+		info = TaskSyncs.obtemInfoSync(mActivity,TipoSync.Imagem);
 
-		if(!aux.isEmpty()) {
+		if(!info.isEmpty()) {
 			String titulo = getString(R.string.baixar_imagens);
-			lblSyncImagem.setText(Html.fromHtml(String.format("<b>%1$s</b><br>%2$s",titulo,aux)));
+			lblSyncImagem.setText(Html.fromHtml(String.format("<b>%1$s</b><br>%2$s",titulo,info)));
 		}
 		else {
 			String titulo = getString(R.string.baixar_imagens);
 			lblSyncImagem.setText(Html.fromHtml(String.format("<b>%1$s</b>",titulo)));
 		}
 
-		aux = TaskSyncs.obtemInfoSync(mActivity,TipoSync.ModeloPedido);
+		info = TaskSyncs.obtemInfoSync(mActivity,TipoSync.ModeloPedido);
 
-		if(!aux.isEmpty()) {
+		if(!info.isEmpty()) {
 			String titulo = getString(R.string.baixar_modeloped);
-			lblSyncModeloPed.setText(Html.fromHtml(String.format("<b>%1$s</b><br>%2$s",titulo,aux)));
+			lblSyncModeloPed.setText(Html.fromHtml(String.format("<b>%1$s</b><br>%2$s",titulo,info)));
 		}
 		else {
 			String titulo = getString(R.string.baixar_modeloped);

@@ -386,11 +386,11 @@ public class FragmentProdutoDetalhe extends DialogFragment {
          * selected tier itself and reprices it.
          */
         private void calcDesconto() {
-                String str = edtDesconto.getText().toString().replaceAll("[R$,.]", "");
+                String textoDesconto = edtDesconto.getText().toString().replaceAll("[R$,.]", "");
                 Progressiva progressivaSelecionada = mProduto.getProgressivaSelecionada();
 
-                if (!str.trim().isEmpty()) {
-                        double desconto = Double.parseDouble(str) / 100;
+                if (!textoDesconto.trim().isEmpty()) {
+                        double desconto = Double.parseDouble(textoDesconto) / 100;
 
                         if (desconto == 0) {
                                 // BigDecimal.valueOf takes the double's shortest decimal form, so

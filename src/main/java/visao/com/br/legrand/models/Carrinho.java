@@ -76,8 +76,8 @@ public class Carrinho<T extends ICarrinhoItem> {
         return null;
     }
 
-    public T get(int codigo) {
-        return mItens.get(codigo);
+    public T get(int posicao) {
+        return mItens.get(posicao);
     }
 
     /**
@@ -144,8 +144,8 @@ public class Carrinho<T extends ICarrinhoItem> {
         return mOL;
     }
 
-    public void setOL(OL OL) {
-        this.mOL = OL;
+    public void setOL(OL ol) {
+        this.mOL = ol;
     }
 
     public String getObservacao() {

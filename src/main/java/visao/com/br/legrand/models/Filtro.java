@@ -235,7 +235,7 @@ public class Filtro {
         return Support.clone(this);
     }
 
-    public int isSomenteComEstoque() {
+    public int getSomenteComEstoque() {
         return SomenteComEstoque;
     }
 

@@ -255,9 +255,9 @@ public String toJson() throws Exception {
 		for (int i=0;i<produtos.size();i++){
 			Produto produto = produtos.get(i);
 			try {
-				SQLiteDatabase db_ESTOQUE = SQLiteDataBaseHelper.openDB(context);
-				DAEstoque data = new DAEstoque(db_ESTOQUE);
-				Estoque estoque = data.select(this.getLoja().getCodigo(),produto.getCodigo(),this.ol.getCodigo());
+				SQLiteDatabase connection = SQLiteDataBaseHelper.openDB(context);
+				DAEstoque daEstoque = new DAEstoque(connection);
+				Estoque estoque = daEstoque.select(this.getLoja().getCodigo(),produto.getCodigo(),this.ol.getCodigo());
 				produto.setEstoque(estoque);
 			} catch (Exception e){
 			}

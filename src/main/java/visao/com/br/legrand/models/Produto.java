@@ -130,15 +130,15 @@ public class Produto extends IProduto {
 	}
 
     public int getQuantidadeMinima(){
-        int QuantidadeProgressiva = 0;
+        int quantidadeMinima = 0;
         for (int i=0;i< Progressivas.size();i++){
-            if (QuantidadeProgressiva == 0)
-                QuantidadeProgressiva = Progressivas.get(i).getQuantidade();
-            else if (QuantidadeProgressiva > Progressivas.get(i).getQuantidade() ) {
-                QuantidadeProgressiva = Progressivas.get(i).getQuantidade();
+            if (quantidadeMinima == 0)
+                quantidadeMinima = Progressivas.get(i).getQuantidade();
+            else if (quantidadeMinima > Progressivas.get(i).getQuantidade() ) {
+                quantidadeMinima = Progressivas.get(i).getQuantidade();
             }
         }
-        return QuantidadeProgressiva;
+        return quantidadeMinima;
     }
 
     public enum ValidaEstoque {

@@ -71,27 +71,27 @@ public class TaskEnviarPedido extends AsyncTask<Void, Void, TaskEnviarPedido.Sta
             montaProdutoSimples(produtos);
             List<PedidoSync.OperadorLogistico> operadores = new ArrayList<>();
             operadores.add(new PedidoSync.OperadorLogistico(mPedido.getOl().getTipoCadastro(), mPedido.getOl().getCodigo(), mPedido.getOl().getNome()));
-            String IdMobile = mPedido.getidMobile();
-            String DataEnvio = Support.calendarToDataServidor(Calendar.getInstance());
-            String IdEnvio = "Produto";
-            double ValorTotal = mPedido.getValorTotal();
-            String StatusAppVersao = "";
+            String idMobile = mPedido.getidMobile();
+            String dataEnvio = Support.calendarToDataServidor(Calendar.getInstance());
+            String tipoPedido = "Produto";
+            double valorTotal = mPedido.getValorTotal();
+            String idPedidoCliente = "";
             PedidoSync.Distribuidora distribuidora = new PedidoSync.Distribuidora(0);
             PedidoSync.Cliente cliente = new PedidoSync.Cliente(mPedido.getCliente().getFormalizacao(), mPedido.getCliente().getUF(), mPedido.getCliente().getCNPJ(), mPedido.getCliente().getRazaoSocial(), mPedido.getCliente().getId());
             PedidoSync.Usuario usuario = new PedidoSync.Usuario(mPedido.getUsuario().getCodigo());
-            String PedidoObservacao = mPedido.getObservacao();
+            String observacao = mPedido.getObservacao();
             int id = mPedido.getId();
             PedidoSync.FormaPagamento formaPagamento = new PedidoSync.FormaPagamento(String.valueOf(mPedido.getFormaPagamento().getCodigo()), mPedido.getFormaPagamento().getNome());
             PedidoSync.Loja lojaDestino = new PedidoSync.Loja(mPedido.getLoja().getValorMinimo(), mPedido.getLoja().getCodigo(), mPedido.getLoja().getNome());
-            PedidoSync pedidoSync = new PedidoSync(IdMobile, DataEnvio, IdEnvio, produtos, StatusAppVersao, ValorTotal,
-                    distribuidora, cliente, usuario, PedidoObservacao, id, operadores, formaPagamento, lojaDestino);
+            PedidoSync pedidoSync = new PedidoSync(idMobile, dataEnvio, tipoPedido, produtos, idPedidoCliente, valorTotal,
+                    distribuidora, cliente, usuario, observacao, id, operadores, formaPagamento, lojaDestino);
             Gson gson = new Gson();
             String json = gson.toJson(pedidoSync);
             JSONObject body = new JSONObject();
             body.putOpt("Pedido", new JSONObject(json));
-            String value = Support.CRIPTHO.encode(body.toString(), 1);
+            String bodyCripty = Support.CRIPTHO.encode(body.toString(), 1);
             http.setMetodo(Metodo.POST);
-            http.connect(value);
+            http.connect(bodyCripty);
             String retornoComunicacao = http.getRetorno();
             String retornoDecode = Support.CRIPTHO.decode(retornoComunicacao, 1);
             JSONObject retornoPedido = new JSONObject(retornoDecode);

@@ -70,10 +70,10 @@ public class TaskLogin extends AsyncTask<Void, Void, Boolean> {
             JSONObject jsonRequisicao = new JSONObject();
             jsonRequisicao.put("Login", mLogin);
             jsonRequisicao.put("Senha", mSenha);
-            String temp = Support.CRIPTHO.encode(jsonRequisicao.toString(), 1);
+            String bodyCripty = Support.CRIPTHO.encode(jsonRequisicao.toString(), 1);
             http.setMetodo(Metodo.POST);
             Support.montaHeaderHttp(http, mContext, "https://www.servidor-vendas.example/ws/app/login");
-            http.connect(temp);
+            http.connect(bodyCripty);
             String retorno = http.getRetorno();
             String respostaJson = Support.CRIPTHO.decode(retorno, 1);
             JSONObject jsonResposta = new JSONObject(respostaJson);
@@ -107,7 +107,7 @@ public class TaskLogin extends AsyncTask<Void, Void, Boolean> {
             Loading.hide();
             if (sucesso) {
                 if (mIsSupervisor) {
-                    showDialogRepresentates();
+                    showDialogRepresentantes();
                 } else {
                     Intent intent = new Intent(mContext, ActivityPrincipal.class);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -122,7 +122,7 @@ public class TaskLogin extends AsyncTask<Void, Void, Boolean> {
         }
     }
 
-    private void showDialogRepresentates() throws Exception {
+    private void showDialogRepresentantes() throws Exception {
         ArrayList<String> itens = new ArrayList<String>();
         for (int i = 0; i < mJsonRepresentantes.length(); i++) {
             JSONObject objeto = mJsonRepresentantes.getJSONObject(i);

@@ -102,7 +102,7 @@ public class AaZView extends ListView implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
         if (mListener != null) {
             String aaz = AaZ[position];
             // The selected-letter check ignores case, but contains is case-sensitive, so found

@@ -34,12 +34,12 @@ public class Alerta extends AlertDialog {
      * Not cancelable, so the user must pick "Cancelar", which only dismisses, or the positive
      * button.
      */
-    public static AlertDialog show(Context context, String titulo, String mensagem, String positiveButtom, DialogInterface.OnClickListener ok) {
+    public static AlertDialog show(Context context, String titulo, String mensagem, String positiveButton, DialogInterface.OnClickListener ok) {
         return new AlertDialog.Builder(context)
                 .setTitle(titulo)
                 .setMessage(mensagem)
                 .setNegativeButton("Cancelar", null)
-                .setPositiveButton(positiveButtom, ok)
+                .setPositiveButton(positiveButton, ok)
                 .setCancelable(false)
                 .show();
     }
@@ -47,12 +47,12 @@ public class Alerta extends AlertDialog {
     /**
      * Cancelable, so the back key dismisses the dialog without calling either listener.
      */
-    public static AlertDialog show(Context context, String titulo, String mensagem, String positiveButtom, DialogInterface.OnClickListener ok, String negativoButtom, DialogInterface.OnClickListener cencel) {
+    public static AlertDialog show(Context context, String titulo, String mensagem, String positiveButton, DialogInterface.OnClickListener ok, String negativeButton, DialogInterface.OnClickListener cancel) {
         return new AlertDialog.Builder(context)
                 .setTitle(titulo)
                 .setMessage(mensagem)
-                .setNegativeButton(negativoButtom, cencel)
-                .setPositiveButton(positiveButtom, ok)
+                .setNegativeButton(negativeButton, cancel)
+                .setPositiveButton(positiveButton, ok)
                 .setCancelable(true)
                 .show();
     }

@@ -245,7 +245,7 @@ public abstract class Support extends SupportBase {
         int[] arrayBotao = new int[]{AlertDialog.BUTTON_POSITIVE
                 , AlertDialog.BUTTON_NEGATIVE
                 , AlertDialog.BUTTON_NEUTRAL};
-        float tamanhoButao = isMobile() ? 13 : 18;
+        float tamanhoBotao = isMobile() ? 13 : 18;
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         Window window = alertDialog.getWindow();
@@ -258,7 +258,7 @@ public abstract class Support extends SupportBase {
             Button btn = alertDialog.getButton(botao);
             if (btn != null) {
                 btn.setTypeface(null, Typeface.BOLD);
-                btn.setTextSize(tamanhoButao);
+                btn.setTextSize(tamanhoBotao);
                 btn.setTextColor(ContextCompat.getColor(Context, R.color.empresa));
             }
         }

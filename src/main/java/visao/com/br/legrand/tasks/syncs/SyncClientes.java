@@ -38,10 +38,10 @@ public class SyncClientes {
      * failure comes before the loop.
      */
     public SyncClienteResult executa(File directory) throws Exception {
-        // The HashSet drops repeated UFs. The ArrayList of stores keeps repeats, so a store shared
+        // The HashSet drops repeated UFs. The list of stores keeps repeats, so a store shared
         // by several companies appears once per occurrence.
         HashSet<String> setUf = new HashSet<>();
-        ArrayList<Integer> setLoja = new ArrayList<>();
+        ArrayList<Integer> arrLoja = new ArrayList<>();
         int contador = 0;
         try {
             // CLIENTES //
@@ -94,7 +94,7 @@ public class SyncClientes {
                     JSONObject lojaObj = lojas.getJSONObject(lCont2);
                     // This read defaults to 0. The strict getInt in the insert below throws
                     // JSONException if Loja_id is missing, after this id has already been added.
-                    setLoja.add(SupportJson.getInt(lojaObj, "Loja_id", 0));
+                    arrLoja.add(SupportJson.getInt(lojaObj, "Loja_id", 0));
                     daCliente.insert(
                             SupportJson.getInt(empresa, "Empresa_id", 0),
                             SupportJson.getString(empresa, "CNPJ", ""),
@@ -139,7 +139,7 @@ public class SyncClientes {
             throw e;
         }
 
-        return new SyncClienteResult(new ArrayList<>(setUf), setLoja, contador);
+        return new SyncClienteResult(new ArrayList<>(setUf), arrLoja, contador);
     }
 
     public class SyncClienteResult {

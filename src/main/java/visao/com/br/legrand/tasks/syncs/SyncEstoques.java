@@ -37,7 +37,7 @@ public class SyncEstoques {
             http.connect("");
             String resultado = http.getRetorno();
             JSONObject estoque = new JSONObject(resultado);
-            JSONArray jasoEstoq = estoque.getJSONArray("ESTOQUE");
+            JSONArray jsonEstoques = estoque.getJSONArray("ESTOQUE");
 
             DAEstoque daEstoque = new DAEstoque(mDB);
 
@@ -46,14 +46,14 @@ public class SyncEstoques {
             daEstoque.deleteAll(loja);
 
             if (!offline) {
-                TaskSyncs.manipulaLoading(mContext, jasoEstoq.length(), "", 3);
+                TaskSyncs.manipulaLoading(mContext, jsonEstoques.length(), "", 3);
             }
-            for (int i = 0; i < jasoEstoq.length(); i++) {
+            for (int i = 0; i < jsonEstoques.length(); i++) {
                 if (!offline) {
                     TaskSyncs.manipulaLoading(mContext, i + 1, "", 2);
                 }
 
-                JSONObject jresult = jasoEstoq.getJSONObject(i);
+                JSONObject jresult = jsonEstoques.getJSONObject(i);
 
                 daEstoque.insert(SupportJson.getInt(jresult, "Prod_Cod", 0),
                         loja,

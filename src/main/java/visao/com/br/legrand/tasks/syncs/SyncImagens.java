@@ -32,17 +32,17 @@ public class SyncImagens {
      * Returns the total number of rows in the image table, not only those fetched in this call.
      */
     public int executa() throws Exception {
-        int contadorV = 0;
+        int contadorImagens = 0;
         int contadorGravado = 0;
         try {
 
             DAProduto daProduto = new DAProduto(mDB);
             DAImagem daImagem = new DAImagem(mDB);
-            int contadorL = daProduto.getCountImagesNull();
-            TaskSyncs.manipulaLoading(mContext, contadorL, "", 3);
+            int semImagem = daProduto.getCountImagesNull();
+            TaskSyncs.manipulaLoading(mContext, semImagem, "", 3);
             // Repeats until the count of products without an image reaches zero, or a batch brings
             // none. The count is read again after each batch.
-            while (contadorL > 0) {
+            while (semImagem > 0) {
                 // Busca no DB os códigos de barra dos produtos sem imagem
                 JSONObject jsonEnvioProduto = new JSONObject();
 
@@ -72,7 +72,7 @@ public class SyncImagens {
                     for (int lCont = 0; lCont < resultado.length(); lCont++) {
                         // Progress reports the number of images stored before this one, so it
                         // starts at 0.
-                        TaskSyncs.manipulaLoading(mContext, contadorV, "", 2);
+                        TaskSyncs.manipulaLoading(mContext, contadorImagens, "", 2);
                         JSONObject jsonRetorno = resultado.getJSONObject(lCont);
 
                         String codigoBarra = jsonRetorno.getString("Barra");
@@ -82,28 +82,28 @@ public class SyncImagens {
                         // keeps a single image.
                         daImagem.delete(codigoBarra);
                         daImagem.insert(codigoBarra, imagem);
-                        contadorV++;
+                        contadorImagens++;
                     }
                     mDB.setTransactionSuccessful();
-                    contadorGravado = contadorV;
+                    contadorGravado = contadorImagens;
                 } finally {
                     if (mDB.inTransaction())
                         mDB.endTransaction();
                 }
 
-                contadorL = daProduto.getCountImagesNull();
+                semImagem = daProduto.getCountImagesNull();
             }
 
-            contadorV = daImagem.selectTotal();
+            contadorImagens = daImagem.selectTotal();
         } catch (Throwable e) {
             // Se alguma imagem já foi gravada, devolve a quantidade parcial em vez do erro. A
             // batch that failed was rolled back, so only the committed batches count.
-            contadorV = contadorGravado;
-            if (contadorV <= 0) {
+            contadorImagens = contadorGravado;
+            if (contadorImagens <= 0) {
                 throw e;
             }
         }
 
-        return contadorV;
+        return contadorImagens;
     }
 }

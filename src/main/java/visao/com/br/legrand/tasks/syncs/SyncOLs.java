@@ -40,7 +40,7 @@ public class SyncOLs {
             // kept.
             String jsonOLs = Support.readInputStream(new FileInputStream(fileOLs));
 
-            JSONArray jasoOLs = new JSONObject(jsonOLs).getJSONArray("OPERADORES");
+            JSONArray operadores = new JSONObject(jsonOLs).getJSONArray("OPERADORES");
 
             DAOL daol = new DAOL(mDB);
 
@@ -49,13 +49,13 @@ public class SyncOLs {
 
             // Mode 3 is given the total count. Mode 2 is given the 1-based position of each
             // operator.
-            TaskSyncs.manipulaLoading(mContext, jasoOLs.length(), "", 3);
+            TaskSyncs.manipulaLoading(mContext, operadores.length(), "", 3);
 
             int contador = 0;
-            for (int lCont = 0; lCont < jasoOLs.length(); lCont++) {
+            for (int lCont = 0; lCont < operadores.length(); lCont++) {
                 TaskSyncs.manipulaLoading(mContext, lCont + 1, "", 2);
 
-                JSONObject jsonOL = jasoOLs.getJSONObject(lCont);
+                JSONObject jsonOL = operadores.getJSONObject(lCont);
 
                 daol.insert(loja,
                         SupportJson.getInt(jsonOL, "OperadorLogistico_ID", 0),

@@ -94,10 +94,10 @@ public class ClientesFragment extends LegrandFragment<ClientesPresenter> impleme
     }
 
     @Override
-    public void hideLoading(boolean hasProduto) {
+    public void hideLoading(boolean hasCliente) {
         loading.setVisibility(View.GONE);
         // True when the query returned at least one client. False also covers a failed query.
-        if(hasProduto){
+        if(hasCliente){
             lstClientes.setVisibility(View.VISIBLE);
             mAdapterCliente.notifyDataSetChanged();
         }else{

@@ -9,7 +9,7 @@ public interface ClientesView extends LegrandView{
     /**
      * True shows the list, and false shows the not-found label.
      */
-    void hideLoading(boolean hasProduto);
+    void hideLoading(boolean hasCliente);
     void setClientes(ArrayList<Cliente> clientes);
     Cliente getCliente(int indice);
 }

@@ -25,7 +25,7 @@ public class LojasFragment extends LegrandFragment<LojasPresenter> implements Lo
     protected GridView gridLojas;
 
     private AdapterLoja mAdapterLoja;
-    private ArrayList<Loja> mArrlojas;
+    private ArrayList<Loja> mArrLojas;
     private ActivityPrincipal mActivity;
 
     @Override
@@ -36,7 +36,7 @@ public class LojasFragment extends LegrandFragment<LojasPresenter> implements Lo
     @Override
     protected void init() {
         // Creates the list and adapter before the presenter can call setLojas. setLojas clears
-        // mArrlojas, so it fails while that list is still null.
+        // mArrLojas, so it fails while that list is still null.
         inicializaControles();
         mPresenter.initFiltro();
     }
@@ -71,15 +71,15 @@ public class LojasFragment extends LegrandFragment<LojasPresenter> implements Lo
     public void setLojas(ArrayList<Loja> lojas) {
         // The adapter holds this same list instance, so the contents are replaced in place.
         // Assigning a new list would leave the adapter showing the old data.
-        mArrlojas.clear();
-        mArrlojas.addAll(lojas);
+        mArrLojas.clear();
+        mArrLojas.addAll(lojas);
     }
 
     @Override
     public void setLojaSelecionada(int posicao) {
-        // posicao is the grid click position, used as an index into mArrlojas. An out-of-range
+        // posicao is the grid click position, used as an index into mArrLojas. An out-of-range
         // value throws.
-        mLojaSelecionada = mArrlojas.get(posicao);
+        mLojaSelecionada = mArrLojas.get(posicao);
     }
 
     @Override
@@ -91,10 +91,10 @@ public class LojasFragment extends LegrandFragment<LojasPresenter> implements Lo
 
 
     private void inicializaControles() {
-        mArrlojas = new ArrayList<>();
-        // The adapter shares mArrlojas by reference. After any change to the list, notifyAdapter
+        mArrLojas = new ArrayList<>();
+        // The adapter shares mArrLojas by reference. After any change to the list, notifyAdapter
         // must be called.
-        mAdapterLoja = new AdapterLoja(getActivity(), mArrlojas);
+        mAdapterLoja = new AdapterLoja(getActivity(), mArrLojas);
         gridLojas.setAdapter(mAdapterLoja);
     }
 

@@ -352,9 +352,9 @@ public class ProdutosFragment extends LegrandFragment<ProdutosPresenter> impleme
     }
 
     private void actionModeloPedido() {
-        FragmentModeloPedido customBottomSheetDialogFragment = new FragmentModeloPedido();
+        FragmentModeloPedido fragmentModeloPedido = new FragmentModeloPedido();
         try {
-            customBottomSheetDialogFragment.show(this);
+            fragmentModeloPedido.show(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
