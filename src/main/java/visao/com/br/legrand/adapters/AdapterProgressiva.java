@@ -76,27 +76,27 @@ public class AdapterProgressiva extends BaseAdapter
 			// The selected tier is matched to a row by quantity, not by object identity.
 			Progressiva progressivaSelecionada = mProdutoClone.getProgressivaSelecionada();
 
-			ViewHolder holderGetView;
+			ViewHolder holder;
 
 			if (convertView != null)
 			{
-				holderGetView = (ViewHolder) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			else
 			{
 				convertView = View.inflate(mContext, R.layout.lst_progressiva, null);
-				holderGetView = new ViewHolder(convertView);
-				holderGetView.view = convertView;
-				holderGetView.controllerAdapter = new ControllerAdapter(holderGetView);
-				if (!mArrCheckBoxs.contains(holderGetView.checkProg))
+				holder = new ViewHolder(convertView);
+				holder.view = convertView;
+				holder.controllerAdapter = new ControllerAdapter(holder);
+				if (!mArrCheckBoxs.contains(holder.checkProg))
 				{
-					mArrCheckBoxs.add(holderGetView.checkProg);
+					mArrCheckBoxs.add(holder.checkProg);
 				}
-				convertView.setTag(holderGetView);
+				convertView.setTag(holder);
 			}
 
-			holderGetView.edtDesconto.setClickable(false);
-			holderGetView.progressiva = progressiva;
+			holder.edtDesconto.setClickable(false);
+			holder.progressiva = progressiva;
 
 			String desconto = "";
 			String valor   = "";
@@ -115,24 +115,24 @@ public class AdapterProgressiva extends BaseAdapter
 				desconto = new DecimalFormat("0.00").format(progressiva.getDesconto());
 				valor   = new DecimalFormat("0.00").format(progressiva.getPor());
 			}
-			holderGetView.checkProg.setChecked(selected);
+			holder.checkProg.setChecked(selected);
 
 			// Pads the quantity to three digits, e.g. 5 shows as "005".
-			holderGetView.lblQtd.setText(new DecimalFormat("000").format(progressiva.getQuantidade()));
+			holder.lblQtd.setText(new DecimalFormat("000").format(progressiva.getQuantidade()));
 
 			// The watcher is detached while the text is set so that filling the row does not run
 			// onTextChanged and reselect it. Re-adding it afterwards leaves exactly one watcher
 			// attached.
-			holderGetView.edtDesconto.removeTextChangedListener(holderGetView.controllerAdapter);
-			holderGetView.edtDesconto.setText(desconto);
-			holderGetView.edtDesconto.addTextChangedListener(holderGetView.controllerAdapter);
+			holder.edtDesconto.removeTextChangedListener(holder.controllerAdapter);
+			holder.edtDesconto.setText(desconto);
+			holder.edtDesconto.addTextChangedListener(holder.controllerAdapter);
 
-			holderGetView.lblValor.setText(valor);
+			holder.lblValor.setText(valor);
 			// With no focus, no cursor and no key listener, the field cannot be typed into. Its
 			// text changes only through setText.
-			holderGetView.edtDesconto.setFocusable(false);
-			holderGetView.edtDesconto.setCursorVisible(false);
-			holderGetView.edtDesconto.setKeyListener(null);
+			holder.edtDesconto.setFocusable(false);
+			holder.edtDesconto.setCursorVisible(false);
+			holder.edtDesconto.setKeyListener(null);
 		}
 		catch (Exception e)
 		{
@@ -175,9 +175,9 @@ public class AdapterProgressiva extends BaseAdapter
 	{
 		private ViewHolder mViewHolder;
 
-		public ControllerAdapter(ViewHolder holderGetView)
+		public ControllerAdapter(ViewHolder holder)
 		{
-			mViewHolder = holderGetView;
+			mViewHolder = holder;
 			mViewHolder.edtDesconto.addTextChangedListener(this);
 			mViewHolder.edtDesconto.setOnClickListener(this);
 			// Selects this row's tier and quantity, checks only this box, then runs the callback

@@ -25,22 +25,22 @@ public class Usuario {
 
     public static Usuario init(Context context, int codigo, String nome, String login, String senha, int supervisorId, String UF ) {
         Usuario usuario = new Usuario();
-        SharedPreferences.Editor util = context.getSharedPreferences(Usuario.PREFS, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(Usuario.PREFS, Context.MODE_PRIVATE).edit();
         usuario.setCodigo(codigo);
         usuario.setNome(nome);
         usuario.setLogin(login);
         usuario.setSenha(senha);
         usuario.setUF(UF);
         usuario.setSupervisorId(supervisorId);
-        util.putBoolean(Usuario.PREFS_LOGADO, true);
-        util.putString(Usuario.PREFS_DADOS, new Gson().toJson(usuario));
-        util.apply();
+        editor.putBoolean(Usuario.PREFS_LOGADO, true);
+        editor.putString(Usuario.PREFS_DADOS, new Gson().toJson(usuario));
+        editor.apply();
         return usuario;
     }
 
     public static Usuario init(Context context, int codigo, String nome, String login, String senha, int supervisorId, ArrayList<Distribuidora> distribuidoras, ArrayList<Integer> lojas, int canal, boolean exibeDashboard, int tipoApp, String func_par, int matricula, ArrayList<Integer> empresas, List<String> bannerList) {
         Usuario usuario = new Usuario();
-        SharedPreferences.Editor util = context.getSharedPreferences(Usuario.PREFS, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(Usuario.PREFS, Context.MODE_PRIVATE).edit();
         usuario.setCodigo(codigo);
         usuario.setNome(nome);
         usuario.setLogin(login);
@@ -55,9 +55,9 @@ public class Usuario {
         usuario.setMatricula(matricula);
         usuario.setEmpresas(empresas);
         usuario.setBannerList(bannerList);
-        util.putBoolean(Usuario.PREFS_LOGADO, true);
-        util.putString(Usuario.PREFS_DADOS, new Gson().toJson(usuario));
-        util.apply();
+        editor.putBoolean(Usuario.PREFS_LOGADO, true);
+        editor.putString(Usuario.PREFS_DADOS, new Gson().toJson(usuario));
+        editor.apply();
         return usuario;
     }
 
@@ -197,10 +197,10 @@ public class Usuario {
     }
 
     public static Usuario init(Context context) {
-        SharedPreferences util = context.getSharedPreferences(Usuario.PREFS, Context.MODE_PRIVATE);
+        SharedPreferences preferencias = context.getSharedPreferences(Usuario.PREFS, Context.MODE_PRIVATE);
         try {
-            if (util.getBoolean(Usuario.PREFS_LOGADO, false)) {
-                String dadosJson = util.getString(Usuario.PREFS_DADOS, "");
+            if (preferencias.getBoolean(Usuario.PREFS_LOGADO, false)) {
+                String dadosJson = preferencias.getString(Usuario.PREFS_DADOS, "");
                 return new Gson().fromJson(dadosJson, Usuario.class);
             }
             return null;
@@ -214,13 +214,13 @@ public class Usuario {
     }
 
     public void atualizar(Context context, JSONObject login) throws Exception {
-        SharedPreferences.Editor util = context.getSharedPreferences(Usuario.PREFS, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(Usuario.PREFS, Context.MODE_PRIVATE).edit();
         JSONObject usuario = login.getJSONObject("Dados").getJSONArray("Usuario").getJSONObject(0);
         setDistribuidoras(TaskLogin.obtemDistribuidoras(usuario));
         setLojasID(TaskLogin.obtemLojas(usuario));
         setCanal(SupportJson.getInt(usuario, "Canal", 0));
-        util.putString(Usuario.PREFS_DADOS, new Gson().toJson(this));
-        util.apply();
+        editor.putString(Usuario.PREFS_DADOS, new Gson().toJson(this));
+        editor.apply();
     }
 
 
@@ -233,12 +233,12 @@ public class Usuario {
     }
 
     public static void logout(Context context, boolean voltarTelaLogin) {
-        SharedPreferences usuario = context.getSharedPreferences(Usuario.PREFS, Context.MODE_PRIVATE);
-        SharedPreferences.Editor util = usuario.edit();
-        util.putBoolean(Usuario.PREFS_LOGADO, false);
-        util.apply();
+        SharedPreferences preferencias = context.getSharedPreferences(Usuario.PREFS, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferencias.edit();
+        editor.putBoolean(Usuario.PREFS_LOGADO, false);
+        editor.apply();
 
-        usuario.edit().clear().apply();
+        preferencias.edit().clear().apply();
 
         TaskSyncs.limpaInfoSync(context);
 
