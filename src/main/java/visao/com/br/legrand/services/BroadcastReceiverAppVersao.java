@@ -104,29 +104,11 @@ public class BroadcastReceiverAppVersao extends BroadcastReceiver {
                                 // A fixed id per notification type makes a repeated check replace
                                 // the earlier notice instead of stacking a new one.
                                 m.notify(NotificationEnum.AppVersao.getInt(), notification);
-                            } else if (mMsgErro.equals("ConnectException - Verifique sua conexão!!!")
-                                    || mMsgErro.equals("NetworkErrorException - Verifique sua conexão!!!")
-                                    || mMsgErro.equals("SocketTimeoutException - Verifique sua conexão!!!")) {
-                                Support.contServidor++;
-                                if (Support.contServidor >= 3) {
-                                    Support.contServidorAlternativo++;
-                                }
+                            } else {
+                                Support.contaFalhaServidor(mMsgErro);
                             }
                         } else {
-                            // The messages must match the LogTrace.logCatch text exactly,
-                            // including the trailing punctuation. Any other error leaves the
-                            // counters untouched.
-                            if (mMsgErro.equals("ConnectException - Verifique sua conexão!!!")
-                                    || mMsgErro.equals("NetworkErrorException - Verifique sua conexão!!!")
-                                    || mMsgErro.equals("SocketTimeoutException - Verifique sua conexão!!!")) {
-                                // Static counters shared through Support. From the third counted
-                                // failure on, each further failure also increments
-                                // contServidorAlternativo.
-                                Support.contServidor++;
-                                if (Support.contServidor >= 3) {
-                                    Support.contServidorAlternativo++;
-                                }
-                            }
+                            Support.contaFalhaServidor(mMsgErro);
                         }
                     } catch (Exception e) {
                         // Caught here because onPostExecute runs on the main thread.

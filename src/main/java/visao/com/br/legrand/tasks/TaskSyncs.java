@@ -238,17 +238,7 @@ public class TaskSyncs extends AsyncTask<Void, String, Boolean> implements Loadi
                 } else
                     Alerta.show(mContext, "Erro", mMsgErro);
 
-                // Only these three exact connection messages count as failures. Starting from 0,
-                // the third consecutive failure makes contServidor 3 and contServidorAlternativo
-                // 1, and the fourth makes them 4 and 2.
-                if (mMsgErro.equals("ConnectException - Verifique sua conexão!!!")
-                        || mMsgErro.equals("NetworkErrorException - Verifique sua conexão!!!")
-                        || mMsgErro.equals("SocketTimeoutException - Verifique sua conexão!!!")) {
-                    Support.contServidor++;
-
-                    if (Support.contServidor >= 3)
-                        Support.contServidorAlternativo++;
-                }
+                Support.contaFalhaServidor(mMsgErro);
             }
         } catch (Exception ex) {
             LogTrace.logCatch(mContext, this.getClass(), ex, true);

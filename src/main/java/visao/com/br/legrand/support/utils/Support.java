@@ -228,6 +228,22 @@ public abstract class Support extends SupportBase {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+    /**
+     * Counts a failed request when its message is one of the three connection messages that
+     * LogTrace.logCatch gives, matched exactly; any other error leaves the counters untouched.
+     * Starting from 0, the third counted failure makes contServidor 3 and
+     * contServidorAlternativo 1, and the fourth makes them 4 and 2.
+     */
+    public static void contaFalhaServidor(String msgErro) {
+        if (msgErro.equals("ConnectException - Verifique sua conexão!!!")
+                || msgErro.equals("NetworkErrorException - Verifique sua conexão!!!")
+                || msgErro.equals("SocketTimeoutException - Verifique sua conexão!!!")) {
+            contServidor++;
+            if (contServidor >= 3)
+                contServidorAlternativo++;
+        }
+    }
+
     public static String getMaisST(double value) {
         return "+ST " + Support.formataMoeda(value);
     }
