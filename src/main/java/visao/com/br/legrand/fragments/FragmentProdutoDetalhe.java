@@ -223,11 +223,7 @@ public class FragmentProdutoDetalhe extends DialogFragment {
                                 if (Support.Carrinho.has(mProduto)) {
                                         Support.Carrinho.remove(mProduto);
 
-                                        if (mFragmentProdutos != null) {
-                                                mFragmentProdutos.updateLista();
-                                        } else {
-                                                mFragmentCarrinho.resetaSpinnerFormaPagamento();
-                                        }
+                                        atualizaTelaDeOrigem();
 
                                         mProduto.setProgressivaSelecionada(mProduto.getProgressivaInicial());
                                         mAlertDialog.dismiss();
@@ -295,29 +291,34 @@ public class FragmentProdutoDetalhe extends DialogFragment {
                                         int quantidade = mProduto.getQuantidadeAdicionada();
                                         if (quantidade > 0) {
                                                 // Opened from the product list: the product is added to
-                                                // the cart. Opened from the cart: only the payment spinner
-                                                // is reset.
-                                                if (mFragmentProdutos != null) {
+                                                // the cart. Opened from the cart: it is already there,
+                                                // and only the screen is refreshed.
+                                                if (mFragmentProdutos != null)
                                                         Support.Carrinho.add(mProduto);
-
-                                                        mFragmentProdutos.updateLista();
-                                                } else {
-                                                        mFragmentCarrinho.resetaSpinnerFormaPagamento();
-                                                }
+                                                atualizaTelaDeOrigem();
                                         } else {
                                                 // A zero quantity removes the product from the cart if it
                                                 // is there, and refreshes the screen that opened the dialog.
                                                 if (Support.Carrinho.has(mProduto)) {
                                                         Support.Carrinho.remove(mProduto);
-                                                        if (mFragmentProdutos != null)
-                                                                mFragmentProdutos.updateLista();
-                                                        else
-                                                                mFragmentCarrinho.resetaSpinnerFormaPagamento();
+                                                        atualizaTelaDeOrigem();
                                                 }
                                         }
                                 });
                         })
                         .create();
+        }
+
+        /**
+         * After the cart changes, refreshes the screen that opened the dialog: the product list's
+         * rows and totals, or the cart's payment terms, which depend on the order value.
+         */
+        private void atualizaTelaDeOrigem() {
+                if (mFragmentProdutos != null) {
+                        mFragmentProdutos.updateLista();
+                } else {
+                        mFragmentCarrinho.resetaSpinnerFormaPagamento();
+                }
         }
 
         /**
