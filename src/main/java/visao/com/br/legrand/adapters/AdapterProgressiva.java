@@ -187,14 +187,7 @@ public class AdapterProgressiva extends BaseAdapter
 				Progressiva progressiva = mViewHolder.progressiva;
 				mProdutoClone.setProgressivaSelecionada(progressiva);
 				mProdutoClone.setQuantidadeAdicionada(progressiva.getQuantidade());
-				for (CheckBox checkBox : mArrCheckBoxs)
-				{
-					checkBox.setChecked(false);
-					if (checkBox == mViewHolder.checkProg)
-					{
-						checkBox.setChecked(true);
-					}
-				}
+				atualizaCheckBox();
 
 				// The Handler posts to the looper of the thread running the click.
 				new Handler().postDelayed(mRunnable, 100);
